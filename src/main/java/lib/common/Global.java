@@ -833,8 +833,8 @@ public class Global extends GlobalStd {
 	public java.sql.Date getSchuljahresEndeDatum(int plusMinusYears) {
 		java.sql.Date schuljahresEndeDatum = null;
 		final int DAY_AND_MONTH_DIGITS_COUNT = 4;
-		// The setting stores day and month as a number without leading zero, so 731 is padded to
-		// "0731" and parsed together with the current year as day 31, month 7.
+		// The setting stores day and month as a number without leading zero, so 107 is padded to
+		// "0107" and parsed together with the current year as day 1, month 7.
 		int digits = Parameter.getInstance().getValueAsInt(Parameter.SCHULJAHRESENDE);
 		// Zero or a negative value means no turn of the school year is configured, and null is
 		// returned.
@@ -847,11 +847,11 @@ public class Global extends GlobalStd {
 				Calendar calCurrent = Calendar.getInstance();
 				synchronized (dateFormatDdMmYyyy) {
 					java.util.Date juDate = dateFormatDdMmYyyy.parse("" + date + MustCalendar.getCurrentYearAsString());
-					// When that day has already passed this year, the calendar moves to it and
-					// then one year on; in every case it is then shifted by plusMinusYears minus 1
+					// The calendar moves to that day, and one year on when it has already passed
+					// this year; in every case it is then shifted by plusMinusYears minus 1
 					// years, so the default argument 1 adds nothing further.
+					calCurrent.setTime(juDate);
 					if (juDate.getTime() < System.currentTimeMillis()) {
-						calCurrent.setTime(juDate);
 						calCurrent.add(Calendar.YEAR, 1);
 					}
 					calCurrent.add(Calendar.YEAR, plusMinusYears - 1);
