@@ -21,7 +21,8 @@ import javax.sound.sampled.FloatControl;
 
 public abstract class GlobalStd {
 	public static boolean cloudVersion = false;
-	public static final int DB_PORT = 1527;
+	// The port of the local database server; a setting may move it for parallel runs.
+	public static final int DB_PORT = Integer.getInteger("perpustakaan.dbport", 1527);
 	private static GlobalStd stdInstance;
 
 	/**
