@@ -29,7 +29,7 @@ public class GlobalTest {
 
 	@Test
 	void localDatabaseServesAndKeepsParameters() throws Exception {
-		assertTrue(global.connectionSpecification.getUrl().startsWith("jdbc:derby://localhost:1527/Perpustakaan"));
+		assertTrue(global.connectionSpecification.getUrl().startsWith("jdbc:derby://localhost:" + Global.DB_PORT + "/Perpustakaan"));
 		assertTrue(new File("db/Perpustakaan").isDirectory());
 		parameter.set(Parameter.USAGE, "company");
 		Parameter.destroyInstance();
