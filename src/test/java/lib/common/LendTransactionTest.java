@@ -8,6 +8,7 @@ import java.sql.Date;
 
 import lib.data.DoAusl;
 import lib.data.DoAuslGru;
+import lib.data.DoKata;
 import lib.data.DoLeser;
 import lib.data.DoMedien;
 import lib.data.DoVormerk;
@@ -51,11 +52,18 @@ public class LendTransactionTest {
 		vormerk.save();
 	}
 
+	private int kata() {
+		DoKata kata = new DoKata();
+		kata.save();
+		return kata.getIdentifyValueInt();
+	}
+
 	@Test
 	void onlyAnotherReadersReservationCounts() {
-		int ownReserved = lend(reader, 901), otherReserved = lend(reader, 902);
-		reserve(reader, 901);
-		reserve(otherReader, 902);
+		int own = kata(), other = kata();
+		int ownReserved = lend(reader, own), otherReserved = lend(reader, other);
+		reserve(reader, own);
+		reserve(otherReader, other);
 		assertFalse(lendTransaction.isReservedMedium(ownReserved));
 		assertTrue(lendTransaction.isReservedMedium(otherReserved));
 		assertTrue(lendTransaction.hasReservations(otherReader.getIdentifyValueInt()));
@@ -63,7 +71,7 @@ public class LendTransactionTest {
 
 	@Test
 	void prolongationLimitAndUnlimited() {
-		doAusl.load(lend(reader, 903));
+		doAusl.load(lend(reader, kata()));
 		doAusl.setValue("AnzVerl", 2);
 		assertFalse(lendTransaction.isProlongableDueToCounter(doAusl));
 		doAusl.setValue("AnzVerl", 1);
@@ -76,7 +84,7 @@ public class LendTransactionTest {
 
 	@Test
 	void prolongUntilDateOnlyForTheReadersLoans() {
-		int own = lend(reader, 904), foreign = lend(otherReader, 904);
+		int own = lend(reader, kata()), foreign = lend(otherReader, kata());
 		Date until = Date.valueOf("2030-01-31");
 		lendTransaction.prolong(new int[] { own, foreign }, until, reader);
 		doAusl.load(own);
@@ -88,7 +96,7 @@ public class LendTransactionTest {
 
 	@Test
 	void standardProlongationUsesTheLoanGroupsPeriod() {
-		int loan = lend(reader, 905);
+		int loan = lend(reader, kata());
 		assertTrue(doAusl.prolong(loan));
 		long days = (doAusl.getDate("Rueckgabe").getTime() - System.currentTimeMillis() + 43200000L) / 86400000L;
 		assertEquals(14, days);
@@ -97,7 +105,7 @@ public class LendTransactionTest {
 
 	@Test
 	void changeLenderMovesTheLoans() {
-		int loan = lend(reader, 906);
+		int loan = lend(reader, kata());
 		lendTransaction.changeLender(otherReader.getIdentifier(), new Identifier[] { new Identifier(loan) });
 		doAusl.load(loan);
 		assertEquals(otherReader.getIdentifyValueInt(), doAusl.getInt("LeserNi"));
