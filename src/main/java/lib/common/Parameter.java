@@ -48,6 +48,8 @@ public class Parameter extends ParameterStore {
 	public static final Entry ANTOLIN = new Entry("Antolin", "false");
 	public static final Entry BUFFERED_LABEL_PRINT = new Entry("BufferedLabelPrint", "false");
 	public static final Entry WRITABLE_LAUNCH = new Entry("WritableLaunch", "0");
+	// Address of the short news text shown on the toolbar; empty: no news check.
+	public static final Entry NEWS_URL = new Entry("NewsUrl", "");
 
 	// Held in the user's property file (ParametersFromPropertyFiles), not in the database.
 	public static final Entry GUI_LANGUAGE = new Entry("GuiLanguage", "0");
