@@ -1,0 +1,108 @@
+/*
+ * The resources of the desktop session: the reader at the counter, the user, images and the
+ * media type symbols; it also sets the program's texts for the windows.
+ */
+package lib.wui;
+
+import de.must.dataobj.Identifier;
+import de.must.wuic.GlobalInWuicStd;
+import de.must.wuic.StandardDialog;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Point;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import javax.swing.ImageIcon;
+
+import lib.common.DesktopExtendedSessionResources;
+import lib.common.Global;
+import lib.common.IdentifiedReader;
+import lib.common.Parameter;
+import lib.common.User;
+import lib.data.DoLeser;
+import lib.data.DoMedArt;
+
+public class GlobalInWui implements DesktopExtendedSessionResources {
+	private static final GlobalInWui INSTANCE = new GlobalInWui();
+
+	private Map<String, Object> medartObjects = new HashMap<String, Object>();
+
+	public static GlobalInWui getInstance() {
+		return INSTANCE;
+	}
+
+	private GlobalInWui() {
+		GlobalInWuicStd.setAppResources(ResourceBundle.getBundle("lib.common.Texts"));
+	}
+
+	public DoLeser getCurrentReader() {
+		return Global.getInstance().getGlobalCurrentReader();
+	}
+
+	public IdentifiedReader getIdentifiedReader() {
+		return Global.getInstance().getGlobalIdentifiedReader();
+	}
+
+	/**
+	 * Without a sign-in the user belongs to the default user group.
+	 */
+	public User getCurrentUser() {
+		return new User(Parameter.getInstance().getDefaultUserGroup());
+	}
+
+	public void createGlobalDataObjects() {
+		medartObjects.clear();
+	}
+
+	/**
+	 * @return the symbol of the media type where its image exists, else its code.
+	 */
+	public synchronized Object getMedartObject(String medArtKb) {
+		Object medartObject = medartObjects.get(medArtKb);
+		if (medartObject == null) {
+			medartObject = GlobalInWuicStd.getImageIcon("medart_" + medArtKb + ".png");
+			if (medartObject == null) {
+				medartObject = medArtKb;
+			}
+			medartObjects.put(medArtKb, medartObject);
+		}
+		return medartObject;
+	}
+
+	/**
+	 * @return the image, or an empty one that did not load when it is missing.
+	 */
+	public ImageIcon getImageIcon(String name) {
+		ImageIcon icon = GlobalInWuicStd.getImageIcon(name);
+		return icon != null ? icon : new ImageIcon(new byte[0]);
+	}
+
+	public static String getImageResource() {
+		return "/images/";
+	}
+
+	public Point getAbsoluteLocationOf(Component component) {
+		return component.getLocationOnScreen();
+	}
+
+	/**
+	 * Shows the message that the reader's record holds.
+	 */
+	public void presentUserMessage(Frame frame, Identifier readerIdentifier) {
+		DoLeser doLeser = new DoLeser();
+		doLeser.load(readerIdentifier);
+		StandardDialog.presentText(frame, new String[] { doLeser.getTitledFullNameWithAusweisId(),
+				doLeser.getText("Nachricht") });
+		doLeser.free();
+	}
+
+	/**
+	 * @return false: this edition has no RFID module.
+	 */
+	public boolean gotRFID() {
+		return false;
+	}
+}

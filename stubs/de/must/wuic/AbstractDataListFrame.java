@@ -1,0 +1,76 @@
+/*
+ * Stand-in for the framework's UI, written from this project's calls: a window holding one list inlay, with its
+ * status line; one main instance per class.
+ */
+package de.must.wuic;
+
+import java.awt.BorderLayout;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JLabel;
+
+public class AbstractDataListFrame extends MustFrame implements AbstractDataListInlay.Owner {
+	private static final Map<Class<?>, AbstractDataListFrame> mainInstances = new HashMap<Class<?>, AbstractDataListFrame>();
+
+	private JLabel statusLabel = new JLabel(" ");
+	protected AbstractDataListInlay inlay;
+
+	/**
+	 * @return the main instance of the class, created when there is none or it was closed.
+	 */
+	protected static synchronized <T extends AbstractDataListFrame> T getOrCreateMainInstance(Class<T> frameClass) {
+		AbstractDataListFrame frame = mainInstances.get(frameClass);
+		if (frame == null || !frame.isDisplayable()) {
+			try {
+				frame = frameClass.getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException ex) {
+				throw new RuntimeException(ex);
+			}
+			mainInstances.put(frameClass, frame);
+		}
+		return frameClass.cast(frame);
+	}
+
+	protected boolean isMainInstance() {
+		return mainInstances.containsValue(this);
+	}
+
+	public void setInlay(AbstractDataListInlay inlay) {
+		this.inlay = inlay;
+		getContentPane().add(inlay, BorderLayout.CENTER);
+		getContentPane().add(statusLabel, BorderLayout.SOUTH);
+		setTitle(inlay.getTitle());
+		pack();
+	}
+
+	public AbstractDataListInlay getInlay() {
+		return inlay;
+	}
+
+	/**
+	 * Shows the window and its list anew.
+	 */
+	public void open() {
+		setVisible(true);
+		toFront();
+		inlay.reactivate();
+	}
+
+	public void setMessageToKeep(String message) {
+		statusLabel.setText(statusLabel.getText().trim().length() == 0 ? message : statusLabel.getText() + " - " + message);
+	}
+
+	public void resetMessage() {
+		statusLabel.setText(" ");
+	}
+
+	public String getMessage() {
+		return statusLabel.getText();
+	}
+
+	public void dispose() {
+		inlay.free();
+		super.dispose();
+	}
+}
