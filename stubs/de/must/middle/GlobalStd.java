@@ -165,6 +165,20 @@ public abstract class GlobalStd {
 		return mainConnection;
 	}
 
+	/**
+	 * Closes the main connection; the next getMainConnection connects anew.
+	 */
+	public synchronized void dropMainConnection() {
+		try {
+			if (mainConnection != null) {
+				mainConnection.close();
+			}
+		} catch (SQLException ex) {
+			Logger.getInstance().error(getClass(), ex);
+		}
+		mainConnection = null;
+	}
+
 	private boolean isBroken() {
 		try {
 			mainConnection.createStatement().executeQuery(statementToCheckIfConnectionBroken).close();

@@ -18,6 +18,7 @@ public class Parameter extends ParameterStore {
 	public static final Entry AUSWEIS_RUECKSEITE = new Entry("AusweisRueckseite", "");
 	public static final Entry BACKUP_REMINDER_DAYS = new Entry("BackupReminderDays", "7");
 	public static final Entry BACKUP_TIME = new Entry("BackupTime", "0");
+	public static final Entry LAST_BARCODE_NUMBER = new Entry("LastBarcodeNumber", "0");
 	public static final Entry BUCHUNGZEICHEN_FIX = new Entry("BuchungzeichenFix", "");
 	public static final Entry CENTER_BOOK_LABEL = new Entry("CenterBookLabel", "true");
 	public static final Entry DIGITAL_MEDIA_KEY_LENGTH = new Entry("DigitalMediaKeyLength", "");
