@@ -1,6 +1,6 @@
 /*
- * The rules of loans at the counter: reservations, the prolongation limit, prolongation and
- * moving loans to another reader.
+ * The rules of loans at the counter: lending and returning, reservations, the prolongation limit,
+ * prolongation and moving loans to another reader.
  */
 package lib.common;
 
@@ -9,6 +9,7 @@ import de.must.dataobj.Identifier;
 import java.util.Date;
 
 import lib.data.DoAusl;
+import lib.data.DoAuslGru;
 import lib.data.DoLeser;
 import lib.data.DoMedien;
 import lib.data.DoVormerk;
@@ -19,8 +20,92 @@ public class LendTransaction {
 	private DoMedien doMedien = new DoMedien();
 	private DoVormerk doVormerk = new DoVormerk();
 
+	/**
+	 * What giveBack found: the loan ended, it was overdue, another reader has reserved the title.
+	 */
+	public static final int RETURNED = 1, RETURNED_DELAYED = 2, RETURNED_RESERVED = 4;
+
 	public LendTransaction(DesktopExtendedSessionResources esr) {
 		this.esr = esr;
+	}
+
+	/**
+	 * @return the key of the media item with that label, or 0.
+	 */
+	private int getMedienNi(String label) {
+		for (Object[] row : doMedien.getRows("select MedienNi from Medien where MedienEtik = ?", label)) {
+			return ((Number) row[0]).intValue();
+		}
+		return 0;
+	}
+
+	/**
+	 * @return the key of the loan of that media item, or 0.
+	 */
+	private int getAuslNi(int medienNi) {
+		for (Object[] row : doAusl.getRows("select AuslNi from Ausl where MedienNi = ?", medienNi)) {
+			return ((Number) row[0]).intValue();
+		}
+		return 0;
+	}
+
+	/**
+	 * Lends the media item with that label to the reader, due on Global's special lend date where
+	 * one is set, else after the loan period of the reader's loan group.
+	 *
+	 * @return null when lent, else the text key of the refusal.
+	 */
+	public synchronized String lend(String label, DoLeser reader) {
+		int days = Parameter.getInstance().getValueAsInt(Parameter.DUE_DAYS_CAUSING_NO_LOAN);
+		int medienNi = getMedienNi(label);
+		if (reader.getIdentifyValueInt() <= 0) {
+			return "Kein_Leser_identifiziert";
+		} else if (reader.getInt("SperrungNi") != 0) {
+			return "Leser_gesperrt";
+		} else if (days > 0 && reader.hasGotDueMediaLongerThan(days) != null) {
+			return "Ueberfaelligkeits-Sperrung";
+		} else if (medienNi == 0) {
+			return "Medien-Etikett_unbekannt";
+		} else if (getAuslNi(medienNi) != 0) {
+			return "Medium_ist_bereits_ausgeliehen";
+		}
+		java.sql.Date due = Global.getInstance().getSpecialLendDate();
+		if (due == null) {
+			DoAuslGru doAuslGru = new DoAuslGru();
+			due = new java.sql.Date(System.currentTimeMillis()
+					+ DoAusl.getLoanDays(doAuslGru, reader.getInt("AuslGruNi")) * 86400000L);
+			doAuslGru.free();
+		}
+		doAusl.newInput();
+		doAusl.setValue("MedienNi", medienNi);
+		doAusl.setValue("LeserNi", reader.getIdentifyValueInt());
+		doAusl.setValue("AuslDatum", new java.sql.Date(System.currentTimeMillis()));
+		doAusl.setValue("Rueckgabe", due);
+		doAusl.setValue("AnzVerl", 0);
+		return doAusl.save() ? null : "Ausleihe_nicht_gespeichert";
+	}
+
+	/**
+	 * Ends the loan of the media item with that label; with a reader key only that reader's loan.
+	 *
+	 * @return 0 when there is no such loan, else RETURNED with RETURNED_DELAYED and
+	 *         RETURNED_RESERVED added where they apply.
+	 */
+	public synchronized int giveBack(String label, int leserNi) {
+		int auslNi = getAuslNi(getMedienNi(label));
+		if (auslNi == 0 || !doAusl.load(auslNi) || (leserNi > 0 && doAusl.getInt("LeserNi") != leserNi)) {
+			return 0;
+		}
+		int result = RETURNED;
+		java.sql.Date due = doAusl.getDate("Rueckgabe");
+		if (due != null && due.toLocalDate().isBefore(java.time.LocalDate.now())) {
+			result += RETURNED_DELAYED;
+		}
+		if (isReservedMedium(auslNi)) {
+			result += RETURNED_RESERVED;
+		}
+		doAusl.delete(auslNi);
+		return result;
 	}
 
 	/**

@@ -21,6 +21,8 @@ import lib.common.DesktopExtendedSessionResources;
 import lib.common.Global;
 import lib.common.IdentifiedReader;
 import lib.common.Parameter;
+import lib.common.R;
+import lib.common.RfidController;
 import lib.common.User;
 import lib.data.DoLeser;
 import lib.data.DoMedArt;
@@ -97,6 +99,42 @@ public class GlobalInWui implements DesktopExtendedSessionResources {
 		StandardDialog.presentText(frame, new String[] { doLeser.getTitledFullNameWithAusweisId(),
 				doLeser.getText("Nachricht") });
 		doLeser.free();
+	}
+
+	/**
+	 * Asks for a reader's card id (AusweisId); the current reader becomes that reader, which tells
+	 * its selection listeners. With chooseIfUnknown an unknown id opens the reader list to choose.
+	 *
+	 * @return false when no reader was identified.
+	 */
+	public boolean identifyByBarcodeEnterDialog(IdentifiedReader identifiedReader, Frame frame, boolean chooseIfUnknown) {
+		String ausweisId = StandardDialog.getStringInput(frame, R.getString("Ausweis-Nr.") + ":");
+		if (ausweisId == null || ausweisId.trim().length() == 0) {
+			return false;
+		}
+		Identifier identifier = null;
+		DoLeser doLeser = new DoLeser();
+		for (Object[] row : doLeser.getRows("select LeserNi from Leser where AusweisId = ?", ausweisId.trim())) {
+			identifier = new Identifier(((Number) row[0]).intValue());
+		}
+		doLeser.free();
+		if (identifier == null && chooseIfUnknown) {
+			DlLeserSl dlLeserSl = new DlLeserSl(frame, identifiedReader);
+			dlLeserSl.setVisible(true);
+			identifier = dlLeserSl.getChosenIdentifier();
+		}
+		if (identifier == null) {
+			Global.getInstance().playBadNbr();
+			Global.getInstance().delegeteGlobalMessage(R.getString("Leser_unbekannt") + ": " + ausweisId);
+			return false;
+		}
+		identifiedReader.setIdentifier(identifier);
+		getCurrentReader().load(identifier);
+		return true;
+	}
+
+	public RfidController getRFIDController() {
+		return new RfidController();
 	}
 
 	/**
