@@ -16,6 +16,11 @@ public class MustButton extends JButton {
 		super(text);
 	}
 
+	public MustButton(String text, String toolTip) {
+		super(text);
+		setToolTipText(toolTip);
+	}
+
 	/**
 	 * @return a button with the icon, or with the text where the icon is missing.
 	 */
@@ -37,6 +42,10 @@ public class MustButton extends JButton {
 		MustButton button = new MustButton(text);
 		panel.add(button);
 		return button;
+	}
+
+	public static MustButton addNewInstanceToPanel(String text, Container panel) {
+		return addNewInstanceToPanel(panel, text);
 	}
 
 	/**

@@ -24,11 +24,15 @@ public class StandardDialog {
 	}
 
 	public static void presentText(Component owner, String[] lines) {
+		presentText(owner, lines, null);
+	}
+
+	public static void presentText(Component owner, String[] lines, String title) {
 		if (!answers.isEmpty()) {
 			answers.poll();
 			return;
 		}
-		JOptionPane.showMessageDialog(owner, lines);
+		JOptionPane.showMessageDialog(owner, lines, title, JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**
