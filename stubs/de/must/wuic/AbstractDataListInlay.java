@@ -157,6 +157,13 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 
 	public abstract Object[] getRowObjects();
 
+	/**
+	 * @return the values of the where condition's parameters (?).
+	 */
+	protected Object[] getWhereValues() {
+		return new Object[0];
+	}
+
 	private static void onEventThread(Runnable runnable) {
 		if (SwingUtilities.isEventDispatchThread()) {
 			runnable.run();
@@ -305,7 +312,7 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		}
 		onEventThread(() -> selectTableModel.clear());
 		beginListFill();
-		listDataObject.select(getSelectionFields(), getWhereCondition(), getOrderByFields());
+		listDataObject.select(getSelectionFields(), getWhereCondition(), getOrderByFields(), getWhereValues());
 		while (listDataObject.nextRow()) {
 			selectTableModel.addIndexedRow(getRowObjects(), listDataObject.getIdentifier());
 			listIndex++;

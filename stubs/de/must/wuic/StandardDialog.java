@@ -31,6 +31,14 @@ public class StandardDialog {
 		JOptionPane.showMessageDialog(owner, lines);
 	}
 
+	public static void presentText(Component owner, String[] lines, String title) {
+		if (!answers.isEmpty()) {
+			answers.poll();
+			return;
+		}
+		JOptionPane.showMessageDialog(owner, lines, title, JOptionPane.INFORMATION_MESSAGE);
+	}
+
 	/**
 	 * @return the text the user typed, or null.
 	 */
