@@ -48,6 +48,6 @@ public class CatchwordBuild implements Runnable {
 	 * @return the number of catchwords the list holds now.
 	 */
 	public String getFinalMessage() {
-		return amount + " " + R.getString("Schlagworte_aufgebaut");
+		return amount + " " + R.getString("Schlagwoerter_in_der_Liste");
 	}
 }

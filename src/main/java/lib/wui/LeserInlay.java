@@ -69,7 +69,7 @@ public class LeserInlay extends TableListInlay {
 				if (!new DoAusl().getRows("select AuslNi from Ausl where LeserNi = ?", identifier.getIntIdentifier()).isEmpty()) {
 					StandardDialog.presentText(getFrame(), new String[] { R.getString("Leser_hat_noch_Ausleihen") });
 				} else if (doLeser.load(identifier)) {
-					new DoAbg().moveToTrash(doLeser, doLeser.getTitledFullNameWithAusweisId());
+					new DoAbg().moveToTrash(doLeser, doLeser.getTitledFullNameWithAusweisId().trim());
 				}
 			}
 			doLeser.free();
