@@ -1,16 +1,12 @@
 /*
  * Stand-in for the framework's UI, written from this project's calls: runs a process in its own
- * thread with a wait cursor on the open windows and tells the listener on the event thread how
- * it ended.
+ * thread and tells the listener on the event thread how it ended.
  */
 package de.must.wuic;
 
 import de.must.io.Logger;
 import de.must.middle.ThreadDoneEvent;
 import de.must.middle.ThreadDoneListener;
-
-import java.awt.Cursor;
-import java.awt.Window;
 
 import javax.swing.SwingUtilities;
 
@@ -21,16 +17,7 @@ public class DesktopProcessRunner extends Thread {
 	public DesktopProcessRunner(Runnable process, ThreadDoneListener listener) {
 		this.process = process;
 		this.listener = listener;
-		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		start();
-	}
-
-	private static void setCursor(final Cursor cursor) {
-		SwingUtilities.invokeLater(() -> {
-			for (Window window : Window.getWindows()) {
-				window.setCursor(cursor);
-			}
-		});
 	}
 
 	public void run() {
@@ -43,7 +30,6 @@ public class DesktopProcessRunner extends Thread {
 			event = new ThreadDoneEvent(process, ThreadDoneEvent.EXCEPTION, ex);
 		}
 		final ThreadDoneEvent doneEvent = event;
-		setCursor(Cursor.getDefaultCursor());
 		SwingUtilities.invokeLater(() -> listener.threadDone(doneEvent));
 	}
 }

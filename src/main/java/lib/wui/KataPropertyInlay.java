@@ -5,6 +5,7 @@
 package lib.wui;
 
 import de.must.dataobj.Identifier;
+import de.must.wuic.GlobalInWuicStd;
 import de.must.wuic.MustButton;
 import de.must.wuic.StandardDialog;
 
@@ -65,18 +66,14 @@ public class KataPropertyInlay extends JPanel implements DocumentListener {
 		mediaPanel.add(new JScrollPane(mediaList), BorderLayout.CENTER);
 		add(mediaPanel, BorderLayout.CENTER);
 		JPanel buttons = new JPanel();
-		MustButton.addNewInstanceToPanel(buttons, getTranslation("TEXT_NEW")).addActionListener(e -> newInput());
-		MustButton.addNewInstanceToPanel(buttons, getTranslation("TEXT_SAVE")).addActionListener(e -> save());
+		MustButton.addNewInstanceToPanel(buttons, GlobalInWuicStd.getTranslation("TEXT_NEW")).addActionListener(e -> newInput());
+		MustButton.addNewInstanceToPanel(buttons, GlobalInWuicStd.getTranslation("TEXT_SAVE")).addActionListener(e -> save());
 		MustButton.addNewInstanceToPanel(buttons, R.getString("Neues_Exemplar")).addActionListener(
 				e -> addMedium(StandardDialog.getStringInput(this, R.getString("Etikett_(leer:_neue_Nummer)"))));
 		MustButton.addNewInstanceToPanel(buttons, R.getString("Exemplar_loeschen")).addActionListener(
 				e -> deleteMedium());
 		add(buttons, BorderLayout.SOUTH);
 		newInput();
-	}
-
-	private static String getTranslation(String key) {
-		return de.must.wuic.GlobalInWuicStd.getTranslation(key);
 	}
 
 	public void insertUpdate(DocumentEvent e) {

@@ -97,7 +97,6 @@ public class CatalogueReadersTest {
 		SwingUtilities.invokeAndWait(() -> {
 			FrKataPrBk.getOrCreateMainInstance(null).newInputIfVacant();
 			for (String[] field : input) {
-				find(editor, JTextField.class, null).getParent(); // form is built
 				for (Component c : ((Container) editor.getComponent(0)).getComponents()) {
 					if (field[0].equals(c.getName())) {
 						((JTextField) c).setText(field[1]);
