@@ -6,6 +6,9 @@ package lib.data;
 import de.must.dataobj.DataObject;
 import de.must.dataobj.DataObjectConstructionDetails;
 
+import lib.common.DesktopExtendedSessionResources;
+import lib.common.SessionUtil;
+
 import java.sql.Connection;
 import java.sql.Date;
 
@@ -21,6 +24,13 @@ public class DoLeser extends DataObject {
 
 	public DoLeser(Connection connection) {
 		super(connection, "Leser", COLUMNS);
+	}
+
+	/**
+	 * A reader object of the session, on the main connection.
+	 */
+	public DoLeser(DesktopExtendedSessionResources esr) {
+		this(SessionUtil.getExtendedDataObjectConstructionDetails(null, esr));
 	}
 
 	public DoLeser(DataObjectConstructionDetails details) {
