@@ -306,7 +306,16 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		}
 	}
 
+	/**
+	 * One fill at a time: the fills share the list's data object.
+	 */
 	private void fillList(ListThread lt) {
+		synchronized (selectTableModel) {
+			fillListAlone(lt);
+		}
+	}
+
+	private void fillListAlone(ListThread lt) {
 		if (listDataObject == null) {
 			listDataObject = createListDataObjects(new DataObjectConstructionDetails(null));
 		}
