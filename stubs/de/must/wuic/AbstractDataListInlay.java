@@ -123,6 +123,8 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 	private JLabel statusLabel;
 	private DataObject listDataObject;
 	private ListThread listThread;
+	private final Object listLock = new Object();
+	private boolean refillWanted;
 
 	public AbstractDataListInlay(Owner owner) {
 		super(new BorderLayout());
@@ -281,13 +283,16 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 	 * Fills the list anew in a list thread.
 	 */
 	public void refreshList() {
-		if (listThread != null && listThread.isAlive()) {
-			try {
-				listThread.join();
-			} catch (InterruptedException ex) {
-				return;
+		synchronized (listLock) {
+			if (listThread != null) {
+				refillWanted = true; // the running fill starts the next one
+			} else {
+				startListThread();
 			}
 		}
+	}
+
+	private void startListThread() {
 		listThread = new ListThread();
 		listThread.setPriority(listThreadPriority);
 		listThread.start();
@@ -301,34 +306,39 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 	 * Waits until the list is filled.
 	 */
 	public void waitForListFill() throws InterruptedException {
-		if (listThread != null) {
-			listThread.join();
+		for (Thread thread = listThread; thread != null && thread.isAlive(); thread = listThread) {
+			thread.join();
 		}
 	}
 
 	/**
-	 * One fill at a time: the fills share the list's data object.
+	 * One fill at a time: the fills share the list's data object; a refresh asked for meanwhile
+	 * fills again.
 	 */
 	private void fillList(ListThread lt) {
-		synchronized (selectTableModel) {
-			fillListAlone(lt);
+		try {
+			if (listDataObject == null) {
+				listDataObject = createListDataObjects(new DataObjectConstructionDetails(null));
+			}
+			onEventThread(() -> selectTableModel.clear());
+			beginListFill();
+			listDataObject.select(getSelectionFields(), getWhereCondition(), getOrderByFields(), getWhereValues());
+			while (listDataObject.nextRow()) {
+				selectTableModel.addIndexedRow(getRowObjects(), listDataObject.getIdentifier());
+				listIndex++;
+			}
+			listDataObject.closeQuery();
+			endOfListThread(lt);
+			onEventThread(() -> repaintSelectTable());
+		} finally {
+			synchronized (listLock) {
+				listThread = null;
+				if (refillWanted) {
+					refillWanted = false;
+					startListThread();
+				}
+			}
 		}
-	}
-
-	private void fillListAlone(ListThread lt) {
-		if (listDataObject == null) {
-			listDataObject = createListDataObjects(new DataObjectConstructionDetails(null));
-		}
-		onEventThread(() -> selectTableModel.clear());
-		beginListFill();
-		listDataObject.select(getSelectionFields(), getWhereCondition(), getOrderByFields(), getWhereValues());
-		while (listDataObject.nextRow()) {
-			selectTableModel.addIndexedRow(getRowObjects(), listDataObject.getIdentifier());
-			listIndex++;
-		}
-		listDataObject.closeQuery();
-		endOfListThread(lt);
-		onEventThread(() -> repaintSelectTable());
 	}
 
 	protected void beginListFill() {

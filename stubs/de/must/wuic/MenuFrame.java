@@ -23,7 +23,6 @@ import java.util.Stack;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -91,10 +90,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 	protected JPanel toolbarPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 	protected StatusLabel statusLabel = new StatusLabel();
 	protected Frame ownerFrame = this;
-	/**
-	 * The items the user may use, collected where isToCollectAvailableFuntions says so.
-	 */
-	protected Vector<JMenuItem> availableFunctions = new Vector<JMenuItem>();
 
 	private JTabbedPane tabs = new JTabbedPane();
 	private Map<Class<?>, PublishableContainer> tabContainers = new HashMap<Class<?>, PublishableContainer>();
@@ -131,6 +126,9 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		return entitlement == null || entitlement.isEntitled(level);
 	}
 
+	/**
+	 * @return true to offer the user's items in a list of functions (not offered here).
+	 */
 	protected boolean isToCollectAvailableFuntions() {
 		return false;
 	}
@@ -244,9 +242,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 			}
 		});
 		menus.peek().add(lastItem);
-		if (isToCollectAvailableFuntions() && lastItem.isVisible()) {
-			availableFunctions.add(lastItem);
-		}
 	}
 
 	private ImageIcon getIcon(String icon) {
@@ -277,18 +272,9 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 	public PublishableContainer open(Class<?> containerClass, ContainerCreator creator) {
 		PublishableContainer container = tabContainers.get(containerClass);
 		if (container == null) {
-			final PublishableContainer created = creator.create();
-			container = created;
+			container = creator.create();
 			tabContainers.put(containerClass, container);
 			tabs.addTab(container.getTitle(), (Component) container);
-			JPanel tab = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
-			tab.setOpaque(false);
-			tab.add(new JLabel(container.getTitle()));
-			JButton close = new JButton("x");
-			close.setMargin(new java.awt.Insets(0, 2, 0, 2));
-			close.addActionListener(e -> removeTab(containerClass));
-			tab.add(close);
-			tabs.setTabComponentAt(tabs.getTabCount() - 1, tab);
 		}
 		tabs.setSelectedComponent((Component) container);
 		container.reactivate();

@@ -4,7 +4,6 @@
 package de.must.wuic;
 
 import java.awt.Container;
-import java.awt.event.KeyEvent;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;

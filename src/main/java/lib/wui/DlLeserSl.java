@@ -66,14 +66,13 @@ public class DlLeserSl extends JDialog implements AbstractDataListInlay.Owner {
 		};
 		getContentPane().add(inlay, BorderLayout.CENTER);
 		JPanel buttons = new JPanel(new BorderLayout());
-		JPanel okCancel = new JPanel();
-		MustButton.addNewInstanceToPanel(okCancel, "OK").addActionListener(e -> {
+		JPanel ok = new JPanel();
+		MustButton.addNewInstanceToPanel(ok, "OK").addActionListener(e -> {
 			Identifier[] selected = inlay.getSelectedIdentifiers();
 			chosenIdentifier = selected.length == 1 ? selected[0] : null;
 			dispose();
 		});
-		MustButton.addNewInstanceToPanel(okCancel, inlay.getTranslation("TEXT_CANCEL")).addActionListener(e -> dispose());
-		buttons.add(okCancel, BorderLayout.NORTH);
+		buttons.add(ok, BorderLayout.NORTH);
 		buttons.add(statusLabel, BorderLayout.SOUTH);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();

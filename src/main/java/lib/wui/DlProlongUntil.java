@@ -25,12 +25,12 @@ public class DlProlongUntil {
 	}
 
 	/**
-	 * Asks for the date; an empty or unreadable answer cancels.
+	 * Asks for the date; no answer or an unreadable one cancels.
 	 */
 	public void setVisible(boolean visible) {
 		String answer = visible ? StandardDialog.getStringInput(owner, R.getString("Rueckgabe-Datum") + " (dd.mm.yy):") : null;
 		date = null;
-		if (answer != null) {
+		if (answer != null && answer.trim().length() > 0) {
 			SimpleDateFormat format = new SimpleDateFormat("dd.MM.yy");
 			format.setLenient(false);
 			try {

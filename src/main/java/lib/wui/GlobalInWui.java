@@ -25,7 +25,6 @@ import lib.common.R;
 import lib.common.RfidController;
 import lib.common.User;
 import lib.data.DoLeser;
-import lib.data.DoMedArt;
 
 public class GlobalInWui implements DesktopExtendedSessionResources {
 	private static final GlobalInWui INSTANCE = new GlobalInWui();

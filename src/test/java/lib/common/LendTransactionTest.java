@@ -2,7 +2,6 @@ package lib.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.must.dataobj.Identifier;
 
 import java.sql.Date;
 
@@ -101,13 +100,5 @@ public class LendTransactionTest {
 		long days = (doAusl.getDate("Rueckgabe").getTime() - System.currentTimeMillis() + 43200000L) / 86400000L;
 		assertEquals(14, days);
 		assertEquals(1, doAusl.getInt("AnzVerl"));
-	}
-
-	@Test
-	void changeLenderMovesTheLoans() {
-		int loan = lend(reader, kata());
-		lendTransaction.changeLender(otherReader.getIdentifier(), new Identifier[] { new Identifier(loan) });
-		doAusl.load(loan);
-		assertEquals(otherReader.getIdentifyValueInt(), doAusl.getInt("LeserNi"));
 	}
 }

@@ -1,5 +1,6 @@
 package lib.wui;
 
+import static lib.wui.UiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.must.dataobj.DataObject;
@@ -15,7 +16,6 @@ import java.awt.Window;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -39,23 +39,6 @@ public class CatalogueReadersTest {
 		GlobalInWui.getInstance().createGlobalDataObjects();
 	}
 
-	private static int count(String sql, Object... values) {
-		return ((Number) new DoKata().getRows("select count(*) from " + sql, values).get(0)[0]).intValue();
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type, String text) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()) && c.isVisible())) {
-				return type.cast(c);
-			}
-			T found = c instanceof Container ? find((Container) c, type, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Fills the list anew and selects the rows whose first column starts with the text; returns their count. */
 	private static int select(AbstractDataListInlay inlay, String start) throws Exception {
 		inlay.refreshList();
@@ -72,10 +55,6 @@ public class CatalogueReadersTest {
 			}
 		});
 		return n[0];
-	}
-
-	private static void press(Container container, String button) throws Exception {
-		SwingUtilities.invokeAndWait(() -> find(container, AbstractButton.class, button).doClick());
 	}
 
 	private static <T extends Runnable> T run(T process) throws Exception {

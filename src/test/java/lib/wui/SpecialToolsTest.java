@@ -1,5 +1,6 @@
 package lib.wui;
 
+import static lib.wui.UiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,20 +35,6 @@ public class SpecialToolsTest {
 		connection = Global.getInstance().getMainConnection();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends Component> T find(Container container, Class<T> type) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c)) {
-				return (T) c;
-			}
-			T inner = c instanceof Container ? find((Container) c, type) : null;
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
-	}
-
 	private int reader(String name) {
 		DoLeser leser = new DoLeser();
 		leser.setValue("Nachname", name);
@@ -77,13 +64,13 @@ public class SpecialToolsTest {
 		int key = reader("Sqltest");
 		SwingUtilities.invokeAndWait(() -> {
 			FrSqlExc frame = new FrSqlExc(connection);
-			JTextArea sql = find(frame.getContentPane(), JTextArea.class);
+			JTextArea sql = find(frame.getContentPane(), JTextArea.class, null);
 			sql.setText("select Nachname from Leser where LeserNi = " + key);
-			find(frame.getContentPane(), JButton.class).doClick();
-			assertEquals("Sqltest", find(frame.getContentPane(), JTable.class).getValueAt(0, 0));
+			find(frame.getContentPane(), JButton.class, null).doClick();
+			assertEquals("Sqltest", find(frame.getContentPane(), JTable.class, null).getValueAt(0, 0));
 			sql.setText("update Leser set Nachricht = 'da' where LeserNi = " + key + ";");
-			find(frame.getContentPane(), JButton.class).doClick();
-			assertEquals("1 rows changed", find(frame.getContentPane(), JLabel.class).getText());
+			find(frame.getContentPane(), JButton.class, null).doClick();
+			assertEquals("1 rows changed", find(frame.getContentPane(), JLabel.class, null).getText());
 			frame.dispose();
 		});
 	}
@@ -110,7 +97,7 @@ public class SpecialToolsTest {
 			Parameter.getInstance().set(Parameter.NEWS_URL, "http://localhost:" + server.getAddress().getPort() + "/news");
 			JPanel toolbar = new JPanel();
 			new InnovationCheck(toolbar).reader.join();
-			SwingUtilities.invokeAndWait(() -> assertEquals("Neu: Version 7", find(toolbar, JLabel.class).getText()));
+			SwingUtilities.invokeAndWait(() -> assertEquals("Neu: Version 7", find(toolbar, JLabel.class, null).getText()));
 			Parameter.getInstance().set(Parameter.NEWS_URL, "http://localhost:" + silent.getLocalPort() + "/news");
 			JPanel quiet = new JPanel();
 			new InnovationCheck(quiet).reader.join();
@@ -126,8 +113,8 @@ public class SpecialToolsTest {
 		int key = reader("Alt");
 		SwingUtilities.invokeAndWait(() -> {
 			FrDtaAcc frame = new FrDtaAcc(connection);
-			find(frame.getContentPane(), JComboBox.class).setSelectedItem("LESER");
-			JTable table = find(frame.getContentPane(), JTable.class);
+			find(frame.getContentPane(), JComboBox.class, null).setSelectedItem("LESER");
+			JTable table = find(frame.getContentPane(), JTable.class, null);
 			for (int row = 0; row < table.getRowCount(); row++) {
 				if (key == ((Number) table.getValueAt(row, 0)).intValue()) {
 					table.getModel().setValueAt("Neu", row, table.getColumn("NACHNAME").getModelIndex());
