@@ -124,7 +124,7 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 	private DataObject listDataObject;
 	private ListThread listThread;
 	private final Object listLock = new Object();
-	private boolean refillWanted;
+	private volatile boolean refillWanted;
 
 	public AbstractDataListInlay(Owner owner) {
 		super(new BorderLayout());
@@ -328,7 +328,9 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 				listIndex++;
 			}
 			listDataObject.closeQuery();
-			endOfListThread(lt);
+			if (!refillWanted) { // else the next fill reports
+				endOfListThread(lt);
+			}
 			onEventThread(() -> repaintSelectTable());
 		} finally {
 			synchronized (listLock) {

@@ -161,6 +161,7 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		menus.push(menu);
 		menu.setVisible(isEntitled(level));
 		menuBar.add(menu);
+		menuBar.revalidate(); // a menu may come after the window is shown
 		return menu;
 	}
 
