@@ -120,24 +120,18 @@ public class CounterTest {
 		LendTransaction transaction = Global.getInstance().getLendTransaction(GlobalInWui.getInstance());
 		assertEquals("Leser_gesperrt", transaction.lend(RUN + 3, blocked));
 		assertEquals("Medien-Etikett_unbekannt", transaction.lend("X" + RUN, reader));
-		Parameter.getInstance().set(Parameter.DUE_DAYS_CAUSING_NO_LOAN, 3);
-		DoAusl late = new DoAusl();
-		late.setValue("MedienNi", 999999);
-		late.setValue("LeserNi", reader.getIdentifyValueInt());
-		late.setValue("Rueckgabe", new java.sql.Date(System.currentTimeMillis() - 5 * 86400000L));
-		late.save();
-		assertEquals("Ueberfaelligkeits-Sperrung", transaction.lend(RUN + 3, reader));
-		Parameter.getInstance().set(Parameter.DUE_DAYS_CAUSING_NO_LOAN, 0);
-		late.delete(late.getIdentifyValueInt());
 		DoLeser due = reader("D", 0);
 		assertNull(transaction.lend(RUN + 3, due));
-		assertEquals(java.sql.Date.valueOf(java.time.LocalDate.now().plusDays(DoAusl.DEFAULT_LOAN_DAYS)).toString(),
-				new DoAusl().getRows("select Rueckgabe from Ausl where LeserNi = ?", due.getIdentifyValueInt()).get(0)[0].toString());
-		// the loan is made overdue, and another reader reserves the title
+		java.time.LocalDate today = java.time.LocalDate.now();
+		assertEquals(1, count("Ausl where LeserNi = ? and Rueckgabe = ?", due.getIdentifyValueInt(),
+				java.sql.Date.valueOf(today.plusDays(DoAusl.DEFAULT_LOAN_DAYS))));
 		DoAusl doAusl = new DoAusl();
 		doAusl.load(((Number) doAusl.getRows("select AuslNi from Ausl where LeserNi = ?", due.getIdentifyValueInt()).get(0)[0]).intValue());
-		doAusl.setValue("Rueckgabe", java.sql.Date.valueOf(java.time.LocalDate.now().minusDays(1)));
+		doAusl.setValue("Rueckgabe", java.sql.Date.valueOf(today.minusDays(5)));
 		doAusl.save();
+		Parameter.getInstance().set(Parameter.DUE_DAYS_CAUSING_NO_LOAN, 3);
+		assertEquals("Ueberfaelligkeits-Sperrung", transaction.lend(RUN + 2, due));
+		Parameter.getInstance().set(Parameter.DUE_DAYS_CAUSING_NO_LOAN, 0);
 		DoVormerk doVormerk = new DoVormerk();
 		doVormerk.setValue("KatalogNi", ((Number) doAusl.getRows("select KatalogNi from Medien where MedienEtik = ?", RUN + 3).get(0)[0]).intValue());
 		doVormerk.setValue("LeserNi", reader.getIdentifyValueInt());

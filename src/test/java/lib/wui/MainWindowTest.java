@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import de.must.wuic.MenuFrame;
 import de.must.wuic.StandardDialog;
 
+import java.awt.Window;
+
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import lib.common.Global;
@@ -37,15 +40,41 @@ public class MainWindowTest {
 	}
 
 	@Test
-	void screensOpenInTabsAndWindowsAndTheStatusShowsMessages() throws Exception {
-		click("Recherche");
-		assertNotNull(find(mainMenu.getContentPane(), KareInlay.class, null));
-		Parameter.getInstance().set(Parameter.MULTIPLE_TAB_FRAME, "false");
-		click("Recherche");
-		Parameter.getInstance().set(Parameter.MULTIPLE_TAB_FRAME, "true");
-		window(FrKareSl.class).dispose();
+	void theStatusShowsGlobalMessages() {
 		Global.getInstance().delegeteGlobalMessage("Nachricht an alle");
 		assertEquals("Nachricht an alle", find(mainMenu.getContentPane(), MenuFrame.StatusLabel.class, null).getText());
+	}
+
+	private static int shown() {
+		int shown = find(mainMenu.getContentPane(), JTabbedPane.class, null).getTabCount();
+		for (Window window : Window.getWindows()) {
+			shown += window != mainMenu && window.isShowing() ? 1 : 0;
+		}
+		return shown;
+	}
+
+	@Test
+	void menuItemsOpenTheirScreensInTabsAndWindows() throws Exception {
+		for (String tabs : new String[] { "true", "false" }) {
+			Parameter.getInstance().set(Parameter.MULTIPLE_TAB_FRAME, tabs);
+			for (String item : new String[] { "Uebersicht (alle MA)", "Neues Buch", "Neue DVD/BD/Video", "Leserbestand",
+					"Neuer Leser", "Lesergruppen", "Medienarten", "Leser-Papierkorb", "Medien-Papierkorb", "Ausleihe",
+					"Verlaengerung", "Rueckgabe(Aktion)", "Konto" }) {
+				SwingUtilities.invokeAndWait(() -> {
+					mainMenu.removeAllTabs();
+					for (Window window : Window.getWindows()) {
+						if (window != mainMenu) {
+							window.dispose();
+						}
+					}
+				});
+				StandardDialog.answers.clear();
+				StandardDialog.answers.add("");
+				click(item);
+				assertTrue(shown() > 0, item + " in tab mode " + tabs);
+			}
+		}
+		Parameter.getInstance().set(Parameter.MULTIPLE_TAB_FRAME, "true");
 	}
 
 	@Test
