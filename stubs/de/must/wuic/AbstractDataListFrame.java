@@ -5,36 +5,12 @@
 package de.must.wuic;
 
 import java.awt.BorderLayout;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.swing.JLabel;
 
 public class AbstractDataListFrame extends MustFrame implements AbstractDataListInlay.Owner {
-	private static final Map<Class<?>, AbstractDataListFrame> mainInstances = new HashMap<Class<?>, AbstractDataListFrame>();
-
 	private JLabel statusLabel = new JLabel(" ");
 	protected AbstractDataListInlay inlay;
-
-	/**
-	 * @return the main instance of the class, created when there is none or it was closed.
-	 */
-	protected static synchronized <T extends AbstractDataListFrame> T getOrCreateMainInstance(Class<T> frameClass) {
-		AbstractDataListFrame frame = mainInstances.get(frameClass);
-		if (frame == null || !frame.isDisplayable()) {
-			try {
-				frame = frameClass.getDeclaredConstructor().newInstance();
-			} catch (ReflectiveOperationException ex) {
-				throw new RuntimeException(ex);
-			}
-			mainInstances.put(frameClass, frame);
-		}
-		return frameClass.cast(frame);
-	}
-
-	protected boolean isMainInstance() {
-		return mainInstances.containsValue(this);
-	}
 
 	public void setInlay(AbstractDataListInlay inlay) {
 		this.inlay = inlay;

@@ -3,12 +3,15 @@
  */
 package de.must.wuic;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JFrame;
 
 public class MustFrame extends JFrame {
 	private static final Vector<MustFrame> registry = new Vector<MustFrame>();
+	private static final Map<Class<?>, MustFrame> mainInstances = new HashMap<Class<?>, MustFrame>();
 
 	public MustFrame() {
 		registry.add(this);
@@ -29,8 +32,24 @@ public class MustFrame extends JFrame {
 		}
 	}
 
+	/**
+	 * @return the main instance of the class, created when there is none or it was closed.
+	 */
+	protected static synchronized <T extends MustFrame> T getOrCreateMainInstance(Class<T> frameClass) {
+		MustFrame frame = mainInstances.get(frameClass);
+		if (frame == null || !frame.isDisplayable()) {
+			try {
+				frame = frameClass.getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException ex) {
+				throw new RuntimeException(ex);
+			}
+			mainInstances.put(frameClass, frame);
+		}
+		return frameClass.cast(frame);
+	}
+
 	protected boolean isMainInstance() {
-		return false;
+		return mainInstances.containsValue(this);
 	}
 
 	public void dispose() {

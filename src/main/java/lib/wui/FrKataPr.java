@@ -7,14 +7,10 @@ import de.must.dataobj.Identifier;
 import de.must.wuic.MustFrame;
 
 import java.awt.Frame;
-import java.util.HashMap;
-import java.util.Map;
 
 import lib.common.R;
 
 public class FrKataPr extends MustFrame {
-	private static final Map<Class<?>, FrKataPr> mainInstances = new HashMap<Class<?>, FrKataPr>();
-
 	private final KataPropertyInlay inlay;
 
 	protected FrKataPr(String medArtKb) {
@@ -27,22 +23,12 @@ public class FrKataPr extends MustFrame {
 	/**
 	 * @return the main instance of the class, created when there is none or it was closed.
 	 */
-	protected static synchronized FrKataPr getOrCreateMainInstance(Class<? extends FrKataPr> frameClass, Frame owner) {
-		FrKataPr frame = mainInstances.get(frameClass);
-		if (frame == null || !frame.isDisplayable()) {
-			try {
-				frame = frameClass.getDeclaredConstructor().newInstance();
-			} catch (ReflectiveOperationException ex) {
-				throw new RuntimeException(ex);
-			}
+	protected static FrKataPr getOrCreateMainInstance(Class<? extends FrKataPr> frameClass, Frame owner) {
+		FrKataPr frame = getOrCreateMainInstance(frameClass);
+		if (!frame.isVisible()) {
 			frame.setLocationRelativeTo(owner);
-			mainInstances.put(frameClass, frame);
 		}
 		return frame;
-	}
-
-	protected boolean isMainInstance() {
-		return mainInstances.containsValue(this);
 	}
 
 	public KataPropertyInlay getPropertyInlay() {
