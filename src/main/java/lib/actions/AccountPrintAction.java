@@ -41,8 +41,8 @@ public class AccountPrintAction implements Runnable {
 		lines.add("");
 		for (Object[] row : doLeser.getRows("select m.MedienEtik, k.RAKkurz, a.Rueckgabe from Ausl a"
 				+ " join Medien m on m.MedienNi = a.MedienNi join Katalog k on k.KatalogNi = m.KatalogNi"
-				+ " where a.LeserNi = ? and a.Rueckgabe < ? order by a.Rueckgabe", leserNi,
-				new java.sql.Date(onlyOverdue ? System.currentTimeMillis() - 86400000L : Long.MAX_VALUE / 2))) {
+				+ " where a.LeserNi = ?" + (onlyOverdue ? " and a.Rueckgabe < CURRENT_DATE" : "") + " order by a.Rueckgabe",
+				leserNi)) {
 			lines.add(row[0] + "   " + row[1] + "   " + new DateString((java.util.Date) row[2]).getEditableDateStringShort());
 		}
 		doLeser.free();

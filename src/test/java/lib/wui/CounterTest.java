@@ -172,6 +172,7 @@ public class CounterTest {
 		int pages = pages();
 		press(account, "Pri");
 		assertTrue(pages() > pages);
+		assertTrue(status().contains("Konto: 2 Ausleihen"), status());
 		SwingUtilities.invokeAndWait(() -> table.selectAll());
 		press(account, "Clp");
 		assertTrue(Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor).toString().contains(RUN + 5));
