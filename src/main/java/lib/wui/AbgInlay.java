@@ -57,7 +57,7 @@ public class AbgInlay extends TableListInlay {
 	}
 
 	public boolean reactivate() {
-		new Thread(this::refreshList).start();
+		refreshList();
 		return true;
 	}
 
