@@ -55,7 +55,7 @@ public class KataInlay extends TableListInlay implements DataChangeListener {
 
 	public void dataChangePerformed(DataChangedEvent dce) {
 		if ("Katalog".equals(dce.getEntityName()) || "Medien".equals(dce.getEntityName())) {
-			new Thread(this::refreshList).start();
+			refreshList();
 		}
 	}
 

@@ -55,7 +55,7 @@ public class LeserInlay extends TableListInlay {
 	}
 
 	public boolean reactivate() {
-		new Thread(this::refreshList).start();
+		refreshList();
 		return true;
 	}
 
