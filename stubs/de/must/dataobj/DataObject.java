@@ -183,9 +183,6 @@ public abstract class DataObject {
 		resultSet = null;
 	}
 
-	/**
-	 * @return the rows of a query as arrays of their values, for small lists.
-	 */
 	public Vector<Object[]> getRows(String sql, Object... values) {
 		Vector<Object[]> rows = new Vector<Object[]>();
 		try (PreparedStatement ps = connection.prepareStatement(sql)) {
@@ -237,9 +234,6 @@ public abstract class DataObject {
 		return getInt(getKeyName());
 	}
 
-	/**
-	 * Clears the current row for a new record.
-	 */
 	public void newInput() {
 		row.clear();
 		loaded = false;

@@ -3,9 +3,6 @@
  */
 package de.must.dataobj;
 
-/**
- * The key value of one row.
- */
 public class Identifier {
 	private final int value;
 

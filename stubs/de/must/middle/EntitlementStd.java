@@ -5,9 +5,6 @@
 package de.must.middle;
 
 public abstract class EntitlementStd {
-	/**
-	 * @return the highest level the user may reach.
-	 */
 	protected abstract int getLevel();
 
 	public boolean isEntitled(int level) {

@@ -25,9 +25,6 @@ public abstract class GlobalStd {
 	public static final int DB_PORT = Integer.getInteger("perpustakaan.dbport", 1527);
 	private static GlobalStd stdInstance;
 
-	/**
-	 * Where the main connection goes.
-	 */
 	public static class ConnectionSpecification {
 		private final String url;
 
@@ -39,9 +36,6 @@ public abstract class GlobalStd {
 			return url;
 		}
 
-		/**
-		 * @return null: the connection is JDBC, not ODBC.
-		 */
 		public String getOdbcName() {
 			return null;
 		}
@@ -75,9 +69,6 @@ public abstract class GlobalStd {
 		return System.getProperty("user.dir");
 	}
 
-	/**
-	 * @return the folder shared by all users where the system names one (Windows), else null.
-	 */
 	public File getAllUserDir() {
 		String dir = System.getenv("ALLUSERSPROFILE");
 		return dir == null ? null : new File(dir);
@@ -165,9 +156,6 @@ public abstract class GlobalStd {
 		return mainConnection;
 	}
 
-	/**
-	 * Closes the main connection; the next getMainConnection connects anew.
-	 */
 	public synchronized void dropMainConnection() {
 		try {
 			if (mainConnection != null) {

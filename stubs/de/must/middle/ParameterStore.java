@@ -27,9 +27,6 @@ public abstract class ParameterStore {
 		}
 	}
 
-	/**
-	 * @return the stored value of the key, or null when none is stored.
-	 */
 	protected abstract String read(String key);
 
 	protected abstract void write(String key, String value);

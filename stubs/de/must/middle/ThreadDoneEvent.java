@@ -23,9 +23,6 @@ public class ThreadDoneEvent extends EventObject {
 		return finalState == SUCCESS;
 	}
 
-	/**
-	 * @return the exception's message, or null.
-	 */
 	public String getEventMessage() {
 		return exception == null ? null : String.valueOf(exception.getMessage());
 	}

@@ -60,9 +60,6 @@ public class LabelPrint {
 		this.layout = layout;
 	}
 
-	/**
-	 * @return the millimetres as points of 1/72 inch.
-	 */
 	public static int getPx(int millimetres) {
 		return (int) Math.round(millimetres * 72 / 25.4);
 	}

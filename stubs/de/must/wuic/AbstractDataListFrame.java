@@ -24,9 +24,6 @@ public class AbstractDataListFrame extends MustFrame implements AbstractDataList
 		return inlay;
 	}
 
-	/**
-	 * Shows the window and its list anew.
-	 */
 	public void open() {
 		setVisible(true);
 		toFront();

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the framework's UI, written from this project's calls: a list of the rows of one
- * data object in a table, filled by a list thread (beginListFill, getRowObjects per row,
- * endOfListThread, completeListFill), with New, Properties, Copy and Delete buttons, where New,
- * Properties and Copy open the record editor on the row's record.
+ * data object, filled by a list thread, with buttons that open the record editor.
  */
 package de.must.wuic;
 
@@ -38,18 +36,12 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		void resetMessage();
 	}
 
-	/**
-	 * The thread that fills the list.
-	 */
 	public class ListThread extends Thread {
 		public void run() {
 			fillList(this);
 		}
 	}
 
-	/**
-	 * The list's table, telling of any selection change and showing a tool tip per column.
-	 */
 	public class SelectTable extends JTable {
 		private Vector<?> toolTips;
 
@@ -75,9 +67,6 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		}
 	}
 
-	/**
-	 * The rows of the list, each with the identifier of its record.
-	 */
 	public class SelectTableModel extends DefaultTableModel {
 		private Vector<Identifier> identifiers = new Vector<Identifier>();
 
@@ -157,9 +146,6 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 
 	protected abstract String getOrderByFields();
 
-	/**
-	 * @return the values of the where condition's parameters.
-	 */
 	protected Object[] getWhereValues() {
 		return new Object[0];
 	}
@@ -222,9 +208,6 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		return MustButton.create(icon, text, null, toolTip);
 	}
 
-	/**
-	 * Gives the list its own status line instead of the owner's.
-	 */
 	protected void buildStatusLabel() {
 		statusLabel = new JLabel(" ");
 		add(statusLabel, BorderLayout.AFTER_LAST_LINE);
@@ -235,9 +218,6 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		setMessageToKeep(message);
 	}
 
-	/**
-	 * Adds the message to the text shown until the next reset.
-	 */
 	public void setMessageToKeep(final String message) {
 		if (statusLabel != null) {
 			onEventThread(() -> statusLabel.setText(statusLabel.getText().trim().length() == 0 ? message
@@ -279,9 +259,6 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		return identifiers;
 	}
 
-	/**
-	 * Fills the list anew in a list thread.
-	 */
 	public void refreshList() {
 		synchronized (listLock) {
 			if (listThread != null) {
@@ -302,9 +279,6 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		refreshList();
 	}
 
-	/**
-	 * Waits until the list is filled.
-	 */
 	public void waitForListFill() throws InterruptedException {
 		for (Thread thread = listThread; thread != null && thread.isAlive(); thread = listThread) {
 			thread.join();
@@ -347,9 +321,6 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		listIndex = 1;
 	}
 
-	/**
-	 * Reports the number of entries and completes the list fill.
-	 */
 	protected void endOfListThread(ListThread lt) {
 		if (listIndex > 1) {
 			setMessageToKeep((listIndex - 1) + " " + getTranslation("TEXT_ENTRIES"));
@@ -384,9 +355,6 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		}
 	}
 
-	/**
-	 * @return a data object of the list's kind for editing one record.
-	 */
 	protected DataObject createEditDataObject() {
 		try {
 			return (listDataObject != null ? listDataObject : createListDataObjects(null)).getClass()

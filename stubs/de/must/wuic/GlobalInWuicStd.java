@@ -32,9 +32,6 @@ public class GlobalInWuicStd {
 		translations.put("TEXT_NOTHING_FOUND", "Nichts gefunden");
 	}
 
-	/**
-	 * Names the program's texts bundle.
-	 */
 	public static void setAppResources(ResourceBundle resources) {
 		appResources = resources;
 	}
@@ -51,17 +48,11 @@ public class GlobalInWuicStd {
 		}
 	}
 
-	/**
-	 * @return the framework's own text of the key.
-	 */
 	public static String getTranslation(String key) {
 		String text = translations.get(key);
 		return text != null ? text : fallback(key);
 	}
 
-	/**
-	 * @return the image of that name from the folder images on the class path, or null.
-	 */
 	public static ImageIcon getImageIcon(String name) {
 		URL url = name == null ? null : GlobalInWuicStd.class.getResource("/images/" + name);
 		return url == null ? null : new ImageIcon(url);

@@ -1,8 +1,6 @@
 /*
- * Stand-in for the framework's UI, written from this project's calls: the main window with its
- * menus (items filtered by entitlement, with icon, accelerator and the "needs a database" flag),
- * a toolbar, a status line and, in multiple-tab mode, one tab per screen class; closing runs the
- * close request in its parts.
+ * Stand-in for the framework's UI, written from this project's calls: the main window with menus,
+ * toolbar, status line and one tab per screen class.
  */
 package de.must.wuic;
 
@@ -33,16 +31,10 @@ import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 
 public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.Owner {
-	/**
-	 * Creates the screen of a tab when its class has none open.
-	 */
 	public interface ContainerCreator {
 		PublishableContainer create();
 	}
 
-	/**
-	 * The menu bar, which can disable the item added last.
-	 */
 	public class MenuBar extends JMenuBar {
 		private String imageResource = "/images/";
 
@@ -57,9 +49,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		}
 	}
 
-	/**
-	 * The status line, keeping its messages until reset.
-	 */
 	public static class StatusLabel extends JLabel {
 		public StatusLabel() {
 			super(" ");
@@ -69,9 +58,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 			setText(" ");
 		}
 
-		/**
-		 * Adds the message to the text shown until the next reset.
-		 */
 		public void keep(String message) {
 			String text = getText().trim();
 			setText(text.length() == 0 ? message : text + " - " + message);
@@ -97,9 +83,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 	private JMenuItem lastItem;
 	private EntitlementStd entitlement;
 
-	/**
-	 * @param background the image behind the tabs, or null.
-	 */
 	public MenuFrame(ImageIcon background) {
 		getContentPane().add(toolbarPanel, BorderLayout.NORTH);
 		getContentPane().add(background != null ? tabs : new JLabel(), BorderLayout.CENTER);
@@ -112,9 +95,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		});
 	}
 
-	/**
-	 * @return the entitlement of the current user, null for no restriction.
-	 */
 	protected EntitlementStd getEntitlement() {
 		return null;
 	}
@@ -126,9 +106,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		return entitlement == null || entitlement.isEntitled(level);
 	}
 
-	/**
-	 * @return true to offer the user's items in a list of functions (not offered here).
-	 */
 	protected boolean isToCollectAvailableFuntions() {
 		return false;
 	}
@@ -141,9 +118,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		return GlobalInWuicStd.getTranslation(key);
 	}
 
-	/**
-	 * Sets the title; the level is the entitlement the title is shown for and ignored here.
-	 */
 	public void setTitle(String title, int level) {
 		setTitle(title);
 	}
@@ -152,9 +126,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		return newMenu(text, 0);
 	}
 
-	/**
-	 * Starts a top-level menu; the following items land in it.
-	 */
 	public JMenu newMenu(String text, int level) {
 		JMenu menu = new JMenu(text);
 		menus.clear();
@@ -250,9 +221,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		return url == null ? null : new ImageIcon(url);
 	}
 
-	/**
-	 * Lays out the finished window.
-	 */
 	protected void creationEnding() {
 		setSize(1000, 700);
 		setLocationRelativeTo(null);
@@ -282,9 +250,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		return container;
 	}
 
-	/**
-	 * Opens the tab in a mode, e.g. 1 for a new entry.
-	 */
 	public PublishableContainer open(Class<?> containerClass, int mode, ContainerCreator creator) {
 		PublishableContainer container = open(containerClass, creator);
 		container.open(mode);
@@ -301,9 +266,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		return true;
 	}
 
-	/**
-	 * Removes the tabs whose screens agree.
-	 */
 	public void removeAllTabs() {
 		for (Class<?> containerClass : new Vector<Class<?>>(tabContainers.keySet())) {
 			removeTab(containerClass);
@@ -316,9 +278,6 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 		}
 	}
 
-	/**
-	 * @return false when a screen refuses to close.
-	 */
 	protected boolean closeRequestPart1WithoutTerminating() {
 		removeAllTabs();
 		return tabContainers.isEmpty();

@@ -20,9 +20,6 @@ public class MustButton extends JButton {
 		setToolTipText(toolTip);
 	}
 
-	/**
-	 * @return a button with the icon, or with the text where the icon is missing.
-	 */
 	public static MustButton create(String icon, String text, Object imageSource, String toolTip) {
 		MustButton button = new MustButton(text);
 		ImageIcon imageIcon = GlobalInWuicStd.getImageIcon(icon);
@@ -34,9 +31,6 @@ public class MustButton extends JButton {
 		return button;
 	}
 
-	/**
-	 * Adds a new button to the panel and returns it.
-	 */
 	public static MustButton addNewInstanceToPanel(Container panel, String text) {
 		MustButton button = new MustButton(text);
 		panel.add(button);
@@ -47,9 +41,6 @@ public class MustButton extends JButton {
 		return addNewInstanceToPanel(panel, text);
 	}
 
-	/**
-	 * Presses the button by a function key such as "F7".
-	 */
 	public void setMnemonic(String key) {
 		getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(key), "press");
 		getActionMap().put("press", new javax.swing.AbstractAction() {

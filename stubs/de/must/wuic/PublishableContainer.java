@@ -6,18 +6,9 @@ package de.must.wuic;
 public interface PublishableContainer {
 	String getTitle();
 
-	/**
-	 * Called when the screen is shown (again).
-	 */
 	boolean reactivate();
 
-	/**
-	 * Called when the screen is put away; false keeps it.
-	 */
 	boolean deactivate();
 
-	/**
-	 * Opens the screen in a mode, e.g. 1 for a new entry.
-	 */
 	void open(int mode);
 }

@@ -35,9 +35,6 @@ public class StandardDialog {
 		JOptionPane.showMessageDialog(owner, lines, title, JOptionPane.INFORMATION_MESSAGE);
 	}
 
-	/**
-	 * @return the text the user typed, or null.
-	 */
 	public static String getStringInput(Component owner, String question) {
 		if (!answers.isEmpty()) {
 			return (String) answers.poll();

@@ -13,9 +13,6 @@ import lib.data.DoSchlagw;
 public class CatchwordBuild implements Runnable {
 	private int amount = -1;
 
-	/**
-	 * @param esr the session it runs for.
-	 */
 	public CatchwordBuild(DesktopExtendedSessionResources esr) {
 	}
 

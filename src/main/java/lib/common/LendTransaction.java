@@ -29,9 +29,6 @@ public class LendTransaction {
 		this.esr = esr;
 	}
 
-	/**
-	 * @return the key of the media item with that label, or 0.
-	 */
 	private int getMedienNi(String label) {
 		for (Object[] row : doMedien.getRows("select MedienNi from Medien where MedienEtik = ?", label)) {
 			return ((Number) row[0]).intValue();
@@ -39,9 +36,6 @@ public class LendTransaction {
 		return 0;
 	}
 
-	/**
-	 * @return the key of the loan of that media item, or 0.
-	 */
 	private int getAuslNi(int medienNi) {
 		for (Object[] row : doAusl.getRows("select AuslNi from Ausl where MedienNi = ?", medienNi)) {
 			return ((Number) row[0]).intValue();
@@ -108,9 +102,6 @@ public class LendTransaction {
 		return result;
 	}
 
-	/**
-	 * @return true if another reader has reserved the title of the loan's media item.
-	 */
 	public synchronized boolean isReservedMedium(int auslNi) {
 		if (!doAusl.load(auslNi) || !doMedien.load(doAusl.getInt("MedienNi"))) {
 			return false;
@@ -128,9 +119,6 @@ public class LendTransaction {
 		return max == 99999 || doAuslToCheck.getInt("AnzVerl") < max;
 	}
 
-	/**
-	 * Prolongs the reader's loans until the given date.
-	 */
 	public synchronized void prolong(int[] auslNis, Date until, DoLeser reader) {
 		for (int auslNi : auslNis) {
 			if (doAusl.load(auslNi) && doAusl.getInt("LeserNi") == reader.getIdentifyValueInt()) {
@@ -141,9 +129,6 @@ public class LendTransaction {
 		}
 	}
 
-	/**
-	 * Moves the loans to another reader.
-	 */
 	public synchronized void changeLender(Identifier newReader, Identifier[] loans) {
 		for (Identifier loan : loans) {
 			if (doAusl.load(loan)) {

@@ -57,15 +57,9 @@ public abstract class CounterInlay extends JPanel implements PublishableContaine
 		add(accountPanel, BorderLayout.CENTER);
 	}
 
-	/**
-	 * Handles a scanned media label.
-	 */
 	protected void scanned(String label) {
 	}
 
-	/**
-	 * Asks for the reader at the counter.
-	 */
 	protected boolean identifyReader() {
 		return GlobalInWui.getInstance().identifyByBarcodeEnterDialog(esr.getIdentifiedReader(),
 				(java.awt.Frame) SwingUtilities.getWindowAncestor(this), false);

@@ -79,9 +79,6 @@ public class DlLeserSl extends JDialog implements AbstractDataListInlay.Owner {
 		setLocationRelativeTo(owner);
 	}
 
-	/**
-	 * @return the reader chosen with OK, or null.
-	 */
 	public Identifier getChosenIdentifier() {
 		return chosenIdentifier;
 	}

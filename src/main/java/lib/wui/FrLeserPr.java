@@ -11,9 +11,6 @@ import lib.data.DoLeser;
 public class FrLeserPr extends RecordEditor {
 	private static FrLeserPr mainInstance;
 
-	/**
-	 * @return the open entry, or a new one when there is none.
-	 */
 	public static synchronized FrLeserPr getOrCreateMainInstance() {
 		if (mainInstance == null || !mainInstance.isDisplayable()) {
 			mainInstance = new FrLeserPr();
@@ -27,9 +24,6 @@ public class FrLeserPr extends RecordEditor {
 		setTitle(R.getString("Neuer_Leser"));
 	}
 
-	/**
-	 * Shows the entry; input already typed stays.
-	 */
 	public void newInputIfVacant() {
 		setVisible(true);
 		toFront();

@@ -112,9 +112,6 @@ public abstract class FrSbBase extends JDialog {
 		return Integer.parseInt(field.getText().trim());
 	}
 
-	/**
-	 * @return the rows, one a line, values separated by tabs.
-	 */
 	protected static String toText(Vector<Object[]> rows) {
 		StringBuilder text = new StringBuilder();
 		for (Object[] row : rows) {

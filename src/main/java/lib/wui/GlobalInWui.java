@@ -89,9 +89,6 @@ public class GlobalInWui implements DesktopExtendedSessionResources {
 		return component.getLocationOnScreen();
 	}
 
-	/**
-	 * Shows the message that the reader's record holds.
-	 */
 	public void presentUserMessage(Frame frame, Identifier readerIdentifier) {
 		DoLeser doLeser = new DoLeser();
 		doLeser.load(readerIdentifier);
@@ -136,9 +133,6 @@ public class GlobalInWui implements DesktopExtendedSessionResources {
 		return new RfidController();
 	}
 
-	/**
-	 * @return false: this edition has no RFID module.
-	 */
 	public boolean gotRFID() {
 		return false;
 	}

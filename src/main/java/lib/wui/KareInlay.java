@@ -37,9 +37,6 @@ public class KareInlay extends KataInlay {
 		return "Recherche";
 	}
 
-	/**
-	 * Searches the words.
-	 */
 	public void search(String words) {
 		searchField.setText(words);
 		refreshList();

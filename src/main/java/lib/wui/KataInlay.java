@@ -65,9 +65,6 @@ public class KataInlay extends TableListInlay implements DataChangeListener {
 		return frame;
 	}
 
-	/**
-	 * Opens the record in the record window.
-	 */
 	public void open(Identifier identifier) {
 		getRecordWindow().loadValues(identifier);
 	}

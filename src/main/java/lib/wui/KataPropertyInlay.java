@@ -87,9 +87,6 @@ public class KataPropertyInlay extends JPanel implements DocumentListener {
 	public void changedUpdate(DocumentEvent e) {
 	}
 
-	/**
-	 * @return true when no input waits for saving.
-	 */
 	public boolean isVacant() {
 		return !modified;
 	}
@@ -188,9 +185,6 @@ public class KataPropertyInlay extends JPanel implements DocumentListener {
 		}
 	}
 
-	/**
-	 * Selects the media item with that label.
-	 */
 	public void showMedium(String mediumName) {
 		int index = mediaLabels.indexOf(mediumName);
 		if (index >= 0) {

@@ -21,9 +21,6 @@ public abstract class TableListInlay extends AbstractDataListInlay {
 
 	protected abstract DataObject createDataObject(DataObjectConstructionDetails details);
 
-	/**
-	 * @return the columns to list.
-	 */
 	protected abstract String[] getColumns();
 
 	protected String[] getColumnNames() {
@@ -34,14 +31,8 @@ public abstract class TableListInlay extends AbstractDataListInlay {
 		return names;
 	}
 
-	/**
-	 * @return the key of the list's title text.
-	 */
 	protected abstract String getListTitle();
 
-	/**
-	 * @return the list of the data object's columns.
-	 */
 	public static TableListInlay create(Owner owner, final String title,
 			final Function<DataObjectConstructionDetails, DataObject> factory, final String... columns) {
 		return new TableListInlay(owner) {
