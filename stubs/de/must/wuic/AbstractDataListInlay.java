@@ -22,6 +22,7 @@ import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -174,6 +175,12 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		if (window instanceof AbstractDataListFrame) {
 			((AbstractDataListFrame) window).setTitle(title);
 		}
+		for (Component c = this; c != null; c = c.getParent()) {
+			if (c.getParent() instanceof JTabbedPane tabs && c instanceof PublishableContainer p
+					&& title.startsWith(p.getTitle())) { // e.g. the Konto tab, not the Ausleihe tab
+				tabs.setTitleAt(tabs.indexOfComponent(c), title);
+			}
+		}
 	}
 
 	public String getTranslation(String key) {
@@ -209,8 +216,10 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 	}
 
 	protected void buildStatusLabel() {
-		statusLabel = new JLabel(" ");
-		add(statusLabel, BorderLayout.AFTER_LAST_LINE);
+		JPanel panelBottom = new JPanel(new BorderLayout());
+		panelBottom.add(panelButtons);
+		panelBottom.add(statusLabel = new JLabel(" "), BorderLayout.SOUTH);
+		add(panelBottom, BorderLayout.SOUTH);
 	}
 
 	public void setMessage(String message) {
@@ -291,9 +300,7 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 	 */
 	private void fillList(ListThread lt) {
 		try {
-			if (listDataObject == null) {
-				listDataObject = createListDataObjects(new DataObjectConstructionDetails(null));
-			}
+			getListDataObject();
 			onEventThread(() -> selectTableModel.clear());
 			beginListFill();
 			listDataObject.select(getSelectionFields(), getWhereCondition(), getOrderByFields(), getWhereValues());
@@ -355,10 +362,16 @@ public abstract class AbstractDataListInlay extends JPanel implements Publishabl
 		}
 	}
 
+	private synchronized DataObject getListDataObject() {
+		if (listDataObject == null) {
+			listDataObject = createListDataObjects(new DataObjectConstructionDetails(null));
+		}
+		return listDataObject;
+	}
+
 	protected DataObject createEditDataObject() {
 		try {
-			return (listDataObject != null ? listDataObject : createListDataObjects(null)).getClass()
-					.getDeclaredConstructor().newInstance();
+			return getListDataObject().getClass().getDeclaredConstructor().newInstance();
 		} catch (ReflectiveOperationException ex) {
 			throw new RuntimeException(ex);
 		}

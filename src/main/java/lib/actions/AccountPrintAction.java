@@ -39,10 +39,12 @@ public class AccountPrintAction implements Runnable {
 		final Vector<String> lines = new Vector<String>();
 		lines.add(title + " " + doLeser.getTitledFullNameWithAusweisId());
 		lines.add("");
+		String overdue = onlyOverdue ? " and a.Rueckgabe < CURRENT_DATE" : "";
 		for (Object[] row : doLeser.getRows("select m.MedienEtik, k.RAKkurz, a.Rueckgabe from Ausl a"
 				+ " join Medien m on m.MedienNi = a.MedienNi join Katalog k on k.KatalogNi = m.KatalogNi"
-				+ " where a.LeserNi = ?" + (onlyOverdue ? " and a.Rueckgabe < CURRENT_DATE" : "") + " order by a.Rueckgabe",
-				leserNi)) {
+				+ " where a.LeserNi = ?" + overdue + " union all select k.LeihCode, k.RAKkurz, a.Rueckgabe from AuslK a"
+				+ " join Katalog k on k.KatalogNi = a.KatalogNi where a.LeserNi = ?" + overdue + " order by 3",
+				leserNi, leserNi)) {
 			lines.add(row[0] + "   " + row[1] + "   " + new DateString((java.util.Date) row[2]).getEditableDateStringShort());
 		}
 		doLeser.free();

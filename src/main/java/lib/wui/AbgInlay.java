@@ -56,11 +56,6 @@ public class AbgInlay extends TableListInlay {
 		return new Object[] { original.getTableName() };
 	}
 
-	public boolean reactivate() {
-		refreshList();
-		return true;
-	}
-
 	public void actionPerformed(ActionEvent ae) {
 		if (ae.getSource() == buttonPutBack) {
 			DoAbg doAbg = new DoAbg();

@@ -63,4 +63,8 @@ public class KareInlay extends KataInlay {
 
 	public void dataChangePerformed(de.must.dataobj.DataChangedEvent dce) {
 	}
+
+	public boolean reactivate() {
+		return true; // the list fills on a search only
+	}
 }

@@ -4,6 +4,8 @@
  */
 package lib.wui;
 
+import de.must.dataobj.DataChangeListener;
+import de.must.dataobj.DataChangedEvent;
 import de.must.dataobj.DataObject;
 import de.must.dataobj.DataObjectConstructionDetails;
 import de.must.dataobj.Identifier;
@@ -19,7 +21,7 @@ import lib.data.DoLeser;
 import lib.data.DoLeserGru;
 import lib.data.DoSperrung;
 
-public class LeserInlay extends TableListInlay {
+public class LeserInlay extends TableListInlay implements DataChangeListener {
 	public LeserInlay(Owner owner) {
 		super(owner);
 	}
@@ -29,6 +31,7 @@ public class LeserInlay extends TableListInlay {
 		for (DataObject dataObject : new DataObject[] { new DoLeserGru(), new DoAuslGru(), new DoSperrung() }) {
 			dataObject.free(); // the tables the list names exist now
 		}
+		new DoLeser().addDataChangeListener(this);
 	}
 
 	protected DataObject createDataObject(DataObjectConstructionDetails details) {
@@ -54,9 +57,10 @@ public class LeserInlay extends TableListInlay {
 		return "Nachname, Vorname";
 	}
 
-	public boolean reactivate() {
-		refreshList();
-		return true;
+	public void dataChangePerformed(DataChangedEvent dce) {
+		if ("Leser".equals(dce.getEntityName())) {
+			refreshList();
+		}
 	}
 
 	public void actionPerformed(ActionEvent ae) {
@@ -75,5 +79,10 @@ public class LeserInlay extends TableListInlay {
 			doLeser.free();
 			refreshList();
 		}
+	}
+
+	protected void free() {
+		new DoLeser().removeDataChangeListener(this);
+		super.free();
 	}
 }

@@ -54,6 +54,16 @@ public abstract class TableListInlay extends AbstractDataListInlay {
 		setTitle(R.getString(getListTitle()));
 	}
 
+	protected void beginListFill() {
+		super.beginListFill();
+		resetMessage(); // the new count replaces the last one
+	}
+
+	public boolean reactivate() {
+		refreshList();
+		return true;
+	}
+
 	protected DataObject createListDataObjects(DataObjectConstructionDetails details) {
 		return dataObject = createDataObject(details);
 	}

@@ -142,6 +142,10 @@ public class CatalogueReadersTest {
 			}
 		}
 		assertEquals(1, count("Leser where AusweisId = ? and Nachname = 'Papierkorb' and LeserGruNi = ?", "A" + RUN, group.getIdentifyValueInt()));
+		readers.waitForListFill();
+		JTable list = find(readers, JTable.class, null);
+		assertTrue(java.util.stream.IntStream.range(0, list.getRowCount()).anyMatch(row -> ("A" + RUN).equals(list.getValueAt(row, 0))),
+				"the reader list follows the change");
 		assertEquals(0, select(pending, "Pending" + RUN));
 		assertEquals(0, count("Abg where Bezeichnung like ?", "%" + RUN + "%"));
 	}

@@ -10,6 +10,8 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -29,6 +31,7 @@ public class CounterTest {
 	private static final String RUN = Long.toString(System.currentTimeMillis(), 36).toUpperCase();
 	private static MainMenu mainMenu;
 	private static DoLeser reader, blocked;
+	private static DoKata kata;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -37,7 +40,7 @@ public class CounterTest {
 		mainMenu = Main.getMainMenu();
 		reader = reader("R", 0);
 		blocked = reader("B", 1);
-		DoKata kata = new DoKata();
+		kata = new DoKata();
 		kata.setValue("RAKkurz", "Theke" + RUN);
 		kata.setValue("MedArtKb", "B");
 		kata.save();
@@ -94,6 +97,7 @@ public class CounterTest {
 		scan(loan, RUN + 1);
 		scan(loan, RUN + 2);
 		assertEquals(before + 2, loans(reader));
+		assertTrue(find(loan, AbstractButton.class, "Pri").getParent().getHeight() > 0, "the account's buttons show");
 		scan(loan, RUN + 1);
 		assertTrue(status().contains("Medium ist bereits ausgeliehen"), status());
 		StandardDialog.answers.add("31.12.30");
@@ -155,6 +159,8 @@ public class CounterTest {
 		account.accountInlay.waitForListFill();
 		JTable table = find(account, JTable.class, null);
 		assertEquals(2, table.getRowCount());
+		JTabbedPane tabs = find(mainMenu.getContentPane(), JTabbedPane.class, null);
+		assertTrue(tabs.getTitleAt(tabs.getSelectedIndex()).matches("Konto von +LeserK" + RUN + ".*"), "the title shows the reader");
 
 		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
 		StandardDialog.answers.add("15.01.31");
@@ -169,10 +175,15 @@ public class CounterTest {
 		assertTrue(status().contains("Maximale Anzahl von Verlaengerungen erreicht: 1"), status());
 		assertEquals(1, count("Ausl where LeserNi = ? and AnzVerl = 1", holder.getIdentifyValueInt()));
 
+		DoAuslK catalogueLoan = new DoAuslK();
+		catalogueLoan.setValue("KatalogNi", kata.getIdentifyValueInt());
+		catalogueLoan.setValue("LeserNi", holder.getIdentifyValueInt());
+		catalogueLoan.save();
+		account.accountInlay.waitForListFill();
 		int pages = pages();
 		press(account, "Pri");
 		assertTrue(pages() > pages);
-		assertTrue(status().contains("Konto: 2 Ausleihen"), status());
+		assertTrue(status().contains("Konto: 3 Ausleihen"), status());
 		SwingUtilities.invokeAndWait(() -> table.selectAll());
 		press(account, "Clp");
 		assertTrue(Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor).toString().contains(RUN + 5));

@@ -18,6 +18,7 @@ import javax.swing.SwingUtilities;
 import lib.common.Entitlement;
 import lib.common.TestDb;
 import lib.common.User;
+import lib.data.DoMedArt;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -80,6 +81,7 @@ public class TableScreensTest {
 		edit("MedArtBz", "Geaendert");
 		inlay.waitForListFill();
 		assertEquals(1, count("MedArt where MedArtKb = ? and MedArtBz = 'Geaendert'", code));
+		assertFalse(frame.getMessage().contains(" - "), "a refill's count replaces the last: " + frame.getMessage());
 		StandardDialog.answers.add(true);
 		select(inlay, code);
 		press(inlay, "Löschen");
@@ -90,6 +92,14 @@ public class TableScreensTest {
 		for (int row = 0; row < table.getRowCount(); row++) {
 			assertNotEquals(code, table.getValueAt(row, 0));
 		}
+		DoMedArt added = new DoMedArt();
+		added.setValue("MedArtKb", code);
+		added.save();
+		frame.open();
+		inlay.waitForListFill();
+		select(inlay, code);
+		assertEquals(1, table.getSelectedRowCount(), "the list refills when opened again");
+		added.delete(added.getIdentifyValueInt());
 	}
 
 	@Test
