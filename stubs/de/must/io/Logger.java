@@ -23,6 +23,7 @@ public class Logger {
 	public void setLogFile(String path) {
 		logFile = new File(path);
 		logFile.getParentFile().mkdirs();
+		write("INFO", Logger.class, path);
 	}
 
 	public void error(Class<?> source, Object matter) {

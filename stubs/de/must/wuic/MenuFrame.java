@@ -85,7 +85,7 @@ public abstract class MenuFrame extends JFrame implements AbstractDataListInlay.
 
 	public MenuFrame(ImageIcon background) {
 		getContentPane().add(toolbarPanel, BorderLayout.NORTH);
-		getContentPane().add(background != null ? tabs : new JLabel(), BorderLayout.CENTER);
+		getContentPane().add(tabs, BorderLayout.CENTER);
 		getContentPane().add(statusLabel, BorderLayout.SOUTH);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {

@@ -17,6 +17,7 @@ public class FrSbLabelPrintBre extends FrSbBase {
 
 	public FrSbLabelPrintBre(Frame owner) {
 		super(owner, "Buchruecken-Etiketten_drucken", NO_PATH, null, null);
+		setModal(true); // the close sequence waits for it
 		addOption("Belegte_Positionen", usedField);
 		resultArea.setText(Global.getInstance().labels.size() + " " + R.getString("Buchruecken-Etiketten_ausstehend"));
 	}

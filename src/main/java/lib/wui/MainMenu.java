@@ -1201,11 +1201,13 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 			});
 			menuBar.disableLastMenuItem();
 			closeSubMenu();
-			// Database restore opens a new FrSbRestore owned by this frame; its label comes from
-			// getTranslation.
+			// Database restore closes the open screens and opens a new FrSbRestore owned by this
+			// frame; its label comes from getTranslation.
 			addMenuItem("Import16.gif", getTranslation("TEXT_RESTORE_DB"), true, new Callback() {
 					@Override
 					public void callback() {
+						MustFrame.closeAll(true);
+						MainMenu.this.removeAllTabs();
 						new FrSbRestore(MainMenu.this).setVisible(true);
 					}
 			});

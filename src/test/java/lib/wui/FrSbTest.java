@@ -40,7 +40,7 @@ public class FrSbTest {
 
 	/** Opens the screen as MainMenu does, presses Start on the path, returns the result shown. */
 	private static String press(FrSbBase screen, String path) throws Exception {
-		screen.setVisible(true);
+		SwingUtilities.invokeLater(() -> screen.setVisible(true));
 		screen.pathField.setText(path);
 		SwingUtilities.invokeAndWait(screen.startButton::doClick);
 		SwingUtilities.invokeAndWait(() -> {});
@@ -135,7 +135,9 @@ public class FrSbTest {
 		Global.getInstance().labels.add(new LabelPrint.Label("Bio", "Mue"));
 		Global.getInstance().labels.add(new LabelPrint.Label("Geo"));
 		int before = pages();
-		assertEquals("2 Etiketten gedruckt", press(new FrSbLabelPrintBre(MAIN), ""));
+		FrSbLabelPrintBre screen = new FrSbLabelPrintBre(MAIN);
+		assertEquals("2 Etiketten gedruckt", press(screen, ""));
+		SwingUtilities.invokeAndWait(screen::dispose);
 		assertTrue(Global.getInstance().labels.isEmpty());
 		assertEquals(before + 1, pages());
 	}

@@ -3,10 +3,12 @@ package lib.wui;
 import static lib.wui.UiTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.must.print.LabelPrint;
 import de.must.wuic.MenuFrame;
 import de.must.wuic.StandardDialog;
 
 import java.awt.Window;
+import java.io.File;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -28,7 +30,10 @@ public class MainWindowTest {
 	@BeforeAll
 	static void start() throws Exception {
 		MenuFrame.exitOnTermination = false;
+		File log = new File(Global.getPerpustakaanUserDataDir(), "application.log");
+		log.delete();
 		Main.main(new String[0]);
+		assertTrue(log.isFile(), "the log exists from the start");
 		int launch = Parameter.getInstance().getWritableLaunch();
 		Main.main(new String[0]);
 		assertEquals(launch + 1, Parameter.getInstance().getWritableLaunch(), "the write probe counts the start");
@@ -88,14 +93,30 @@ public class MainWindowTest {
 	@Test
 	void rebuildReplacesTheWindowAndCloseEndsAfterTheBackupOffer() throws Exception {
 		MainMenu old = mainMenu;
+		Parameter.getInstance().set(Parameter.MULTIPLE_TAB_FRAME, "false");
 		SwingUtilities.invokeAndWait(Main::rebuildMainMenu);
 		mainMenu = Main.getMainMenu();
 		assertFalse(old.isDisplayable());
+		Parameter.getInstance().set(Parameter.MULTIPLE_TAB_FRAME, "true");
+		click("Medienarten");
+		JTabbedPane tabs = find(mainMenu.getContentPane(), JTabbedPane.class, null);
+		assertTrue(tabs.isShowing() && tabs.getTabCount() == 1, "tab mode switched on while running");
+		click("Datenbank wiederherstellen");
+		assertEquals(0, tabs.getTabCount(), "the restore closes the open screens");
+		window(FrSbRestore.class).dispose();
 		Global.getInstance().labels.clear();
+		Global.getInstance().labels.add(new LabelPrint.Label("Bio"));
 		Parameter.getInstance().set(Parameter.BACKUP_REMINDER_DAYS, 7);
 		Parameter.getInstance().set(Parameter.BACKUP_TIME, "0");
 		StandardDialog.answers.add(false);
-		SwingUtilities.invokeAndWait(mainMenu::closeRequest);
+		SwingUtilities.invokeLater(mainMenu::closeRequest);
+		FrSbLabelPrintBre labels = window(FrSbLabelPrintBre.class);
+		assertFalse(StandardDialog.answers.isEmpty(), "the labels come before the backup offer");
+		press(labels, "Start");
+		SwingUtilities.invokeAndWait(labels::dispose);
+		for (int i = 0; i < 50 && mainMenu.isDisplayable(); i++) {
+			Thread.sleep(100);
+		}
 		assertTrue(StandardDialog.answers.isEmpty(), "the backup was offered");
 		assertFalse(mainMenu.isDisplayable());
 	}
