@@ -101,11 +101,6 @@ public abstract class FrSbBase extends JDialog {
 		}
 	}
 
-	/**
-	 * Does the job on the chosen file or folder.
-	 *
-	 * @return the result to show.
-	 */
 	protected abstract String run(File file) throws Exception;
 
 	protected static int number(JTextField field) {

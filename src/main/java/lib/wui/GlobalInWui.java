@@ -47,9 +47,6 @@ public class GlobalInWui implements DesktopExtendedSessionResources {
 		return Global.getInstance().getGlobalIdentifiedReader();
 	}
 
-	/**
-	 * Without a sign-in the user belongs to the default user group.
-	 */
 	public User getCurrentUser() {
 		return new User(Parameter.getInstance().getDefaultUserGroup());
 	}

@@ -54,9 +54,9 @@ public abstract class TableListInlay extends AbstractDataListInlay {
 		setTitle(R.getString(getListTitle()));
 	}
 
-	protected void beginListFill() {
-		super.beginListFill();
+	public void refreshList() {
 		resetMessage(); // the new count replaces the last one
+		super.refreshList();
 	}
 
 	public boolean reactivate() {

@@ -7,11 +7,14 @@ import de.must.print.LabelPrint;
 import de.must.wuic.MenuFrame;
 import de.must.wuic.StandardDialog;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import lib.common.Global;
@@ -45,9 +48,31 @@ public class MainWindowTest {
 	}
 
 	@Test
-	void theStatusShowsGlobalMessages() {
+	void theStatusShowsGlobalMessagesAndPendingLabels() throws Exception {
 		Global.getInstance().delegeteGlobalMessage("Nachricht an alle");
-		assertEquals("Nachricht an alle", find(mainMenu.getContentPane(), MenuFrame.StatusLabel.class, null).getText());
+		MenuFrame.StatusLabel status = find(mainMenu.getContentPane(), MenuFrame.StatusLabel.class, null);
+		assertEquals("Nachricht an alle", status.getText());
+		Parameter.getInstance().set(Parameter.BUFFERED_LABEL_PRINT, true);
+		Global.getInstance().labels.clear();
+		click("Neues Buch");
+		KataPropertyInlay editor = FrKataPrBk.getOrCreateMainInstance(null).getPropertyInlay();
+		for (int book = 1; book <= 2; book++) {
+			SwingUtilities.invokeAndWait(() -> {
+				FrKataPrBk.getOrCreateMainInstance(null).newInputIfVacant();
+				for (Component c : ((Container) editor.getComponent(0)).getComponents()) {
+					if ("RAKkurz SystemId".contains("" + c.getName())) {
+						((JTextField) c).setText("Etikett");
+					}
+				}
+				assertTrue(editor.save());
+			});
+			find(mainMenu.getContentPane(), KataInlay.class, null).waitForListFill();
+			SwingUtilities.invokeAndWait(() -> { });
+			String[] parts = status.getText().split(" - ");
+			assertEquals(book + " Buchrücken-Etiketten ausstehend", parts[0]);
+			assertTrue(parts.length <= 2, "one count, not a pile: " + status.getText());
+		}
+		Parameter.getInstance().set(Parameter.BUFFERED_LABEL_PRINT, false);
 	}
 
 	private static int shown() {
