@@ -10,14 +10,11 @@ import de.must.wuic.AbstractDataListInlay;
 import de.must.wuic.DesktopProcessRunner;
 import de.must.wuic.StandardDialog;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import lib.common.CatchwordBuild;
@@ -76,11 +73,7 @@ public class CatalogueReadersTest {
 		SwingUtilities.invokeAndWait(() -> {
 			FrKataPrBk.getOrCreateMainInstance(null).newInputIfVacant();
 			for (String[] field : input) {
-				for (Component c : ((Container) editor.getComponent(0)).getComponents()) {
-					if (field[0].equals(c.getName())) {
-						((JTextField) c).setText(field[1]);
-					}
-				}
+				type(editor, field[0], field[1]);
 			}
 			assertTrue(editor.save());
 			assertTrue(editor.addMedium("E" + RUN));

@@ -7,14 +7,11 @@ import de.must.print.LabelPrint;
 import de.must.wuic.MenuFrame;
 import de.must.wuic.StandardDialog;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import lib.common.Global;
@@ -59,11 +56,8 @@ public class MainWindowTest {
 		for (int book = 1; book <= 2; book++) {
 			SwingUtilities.invokeAndWait(() -> {
 				FrKataPrBk.getOrCreateMainInstance(null).newInputIfVacant();
-				for (Component c : ((Container) editor.getComponent(0)).getComponents()) {
-					if ("RAKkurz SystemId".contains("" + c.getName())) {
-						((JTextField) c).setText("Etikett");
-					}
-				}
+				type(editor, "RAKkurz", "Etikett");
+				type(editor, "SystemId", "Etikett");
 				assertTrue(editor.save());
 			});
 			find(mainMenu.getContentPane(), KataInlay.class, null).waitForListFill();

@@ -7,12 +7,10 @@ import de.must.wuic.AbstractDataListInlay;
 import de.must.wuic.RecordEditor;
 import de.must.wuic.StandardDialog;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import lib.common.Entitlement;
@@ -37,16 +35,6 @@ public class TableScreensTest {
 			}
 		}
 		throw new AssertionError("no editor");
-	}
-
-	private static void type(Container container, String column, String text) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof JTextField && column.equals(component.getName())) {
-				((JTextField) component).setText(text);
-			} else if (component instanceof Container) {
-				type((Container) component, column, text);
-			}
-		}
 	}
 
 	private static void select(Container inlay, String code) {

@@ -6,6 +6,7 @@ import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -49,6 +50,19 @@ class UiTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Puts the text into the text field named after the column.
+	 */
+	static void type(Container container, String column, String text) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof JTextField && column.equals(component.getName())) {
+				((JTextField) component).setText(text);
+			} else if (component instanceof Container) {
+				type((Container) component, column, text);
+			}
+		}
 	}
 
 	static void press(Container container, String button) throws Exception {
