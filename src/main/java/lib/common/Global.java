@@ -702,7 +702,9 @@ public class Global extends GlobalStd {
 		labelPrint.print(R.getString("Buchruecken-Etiketten"));
 		// The count report and LAST_PRINTED_LABELS are taken before clear, so they describe the
 		// batch just printed; afterwards the vector is empty for the next batch.
-		globalMessageReceiver.receive(labels.size() + " " + R.getString("Etiketten_gedruckt"));
+		if (globalMessageReceiver != null) {
+			globalMessageReceiver.receive(labels.size() + " " + R.getString("Etiketten_gedruckt"));
+		}
 		Parameter.getInstance().set(Parameter.LAST_PRINTED_LABELS, LabelPrint.toString(labels));
 		labels.clear();
 	}

@@ -531,14 +531,15 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 							FrBedarfPlSl.openMainInstance(MainMenu.this);
 						}
 				});
-			if (Parameter.getInstance().isAntolin())
+			if (Parameter.getInstance().isAntolin()) {
 				addMenuItem("Import16.gif", getAppResStr("Antolin-Abgleich"), true, 4, new Callback() {
 						@Override
 						public void callback() {
 							// Stub
 						}
 				});
-			menuBar.disableLastMenuItem();
+				menuBar.disableLastMenuItem();
+			}
 			addMenuItem( getAppResStr("Beschaedigungen"), 4, new Callback() {
 					@Override
 					public void callback() {
@@ -781,8 +782,8 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 								// Stub
 							}
 					});
+					menuBar.disableLastMenuItem();
 				}
-				menuBar.disableLastMenuItem();
 				if (isAllowed("svp")) {
 					addMenuItem("Import16.gif", getAppResStr("SVP-BW-Import"), true, 4, new Callback() {
 							@Override
@@ -790,8 +791,8 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 								// Stub
 							}
 					});
+					menuBar.disableLastMenuItem();
 				}
-				menuBar.disableLastMenuItem();
 				if (isAllowed("splan")) {
 					addMenuItem("Import16.gif", getAppResStr("S-Plan-Import"), true, 4, new Callback() {
 							@Override
@@ -799,8 +800,8 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 								// Stub
 							}
 					});
+					menuBar.disableLastMenuItem();
 				}
-				menuBar.disableLastMenuItem();
 				if (isAllowed("schkartei")) {
 					addMenuItem("Import16.gif", getAppResStr("Schulkartei-Import"), true, 4, new Callback() {
 							@Override
@@ -808,8 +809,8 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 								// Stub
 							}
 					});
+					menuBar.disableLastMenuItem();
 				}
-				menuBar.disableLastMenuItem();
 				if (isAllowed("baySD")) {
 					addMenuItem("Import16.gif", getAppResStr("Import_Bayerische_Schuelerdatei"), true, 4, new Callback() {
 							@Override
@@ -817,8 +818,8 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 								// Stub
 							}
 					});
+					menuBar.disableLastMenuItem();
 				}
-				menuBar.disableLastMenuItem();
 				if (isAllowed("schild")) {
 					addMenuItem("Import16.gif", getAppResStr("SchILD-NRW-Import"), true, 4, new Callback() {
 							@Override
@@ -826,8 +827,8 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 								// Stub
 							}
 					});
+					menuBar.disableLastMenuItem();
 				}
-				menuBar.disableLastMenuItem();
 				if (isAllowed("winschool")) {
 					addMenuItem("Import16.gif", getAppResStr("WinSCHOOL-Import"), true, 4, new Callback() {
 							@Override
@@ -835,8 +836,8 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 								// Stub
 							}
 					});
+					menuBar.disableLastMenuItem();
 				}
-				menuBar.disableLastMenuItem();
 			}
 			addMenuItem("Import16.gif", getAppResStr("Bilder_Lesern_zuordnen"), true, 6, new Callback() {
 					@Override
@@ -1265,15 +1266,14 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 			addMenuItem("Print16.gif", getAppResStr("Bestellung_Perpustakaan_Professional"), 0, new Callback() {
 					@Override
 					public void callback() {
-						// For language code 1 an extra topic is shown first. The topic after the
-						// switch is shown for every language, so language 1 gets two help pages.
+						// Language code 1 gets the English topic, every other language the general one.
 						switch (Global.getLanguage()) {
 							case 1 : Help.showTopic("https://vendor.example/en/ordliba.html");
 								break; 
 							default :
+								Help.showTopic("https://vendor.example/bestliba.html");
 								break;
 						}
-						Help.showTopic("https://vendor.example/bestliba.html");
 					}
 			});
 		

@@ -149,6 +149,12 @@ public class GlobalTest {
 		assertTrue(parameter.getValue(Parameter.LAST_PRINTED_LABELS).endsWith("; N; N|N.1|"));
 		assertTrue(global.labels.isEmpty());
 		assertTrue(PrintPages.outputFolder.listFiles().length > (before == null ? 0 : before.length));
+
+		global.setGlobalMessageReceiver(null);
+		global.addLabel(kata);
+		global.printLabels(0);
+		assertEquals("Bio|Mue", parameter.getValue(Parameter.LAST_PRINTED_LABELS));
+		assertTrue(global.labels.isEmpty());
 	}
 
 	@Test

@@ -113,9 +113,12 @@ public class MainWindowTest {
 	void rebuildReplacesTheWindowAndCloseEndsAfterTheBackupOffer() throws Exception {
 		MainMenu old = mainMenu;
 		Parameter.getInstance().set(Parameter.MULTIPLE_TAB_FRAME, "false");
+		Parameter.getInstance().set(Parameter.IMPORT_READER, "svp");
 		SwingUtilities.invokeAndWait(Main::rebuildMainMenu);
 		mainMenu = Main.getMainMenu();
 		assertFalse(old.isDisplayable());
+		assertTrue(menuItem(mainMenu.getJMenuBar(), "Leser-Papierkorb").isEnabled());
+		Parameter.getInstance().set(Parameter.IMPORT_READER, "");
 		Parameter.getInstance().set(Parameter.MULTIPLE_TAB_FRAME, "true");
 		click("Medienarten");
 		JTabbedPane tabs = find(mainMenu.getContentPane(), JTabbedPane.class, null);
