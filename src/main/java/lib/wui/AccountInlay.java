@@ -403,13 +403,13 @@ public class AccountInlay extends LoanStuffInlay
                     go = true;
                 if (reachedMax)
                 {
-                    Global.getInstance().playSoundConcerning("BadNbr.wav");
+                    Global.getInstance().playSoundConcerning(Global.SOUND_BAD_NBR);
                     setMessageToKeep(R.getString("Maximale_Anzahl_von_Verlaengerungen_erreicht") + ": " + maxProlongations);
                     go = false;
                 }
                 if (reserved)
                 {
-                    Global.getInstance().playSoundConcerning("bus_horn.wav");
+                    Global.getInstance().playSoundConcerning(Global.SOUND_FOR_OTHER);
 
                     if (!StandardDialog.generalConfirme(getFrame(), R.getString("Titel_ist_vorgemerkt"),
                                                         new String[] {R.getString("Titel_ist_vorgemerkt"), R.getString("Trotzdem_verlaengern?")}))
@@ -620,7 +620,7 @@ public class AccountInlay extends LoanStuffInlay
         names.add(R.getString("Rueckgabe"));
         if (showProlong)
             names.add(R.getString("Verl"));
-        return (String[]) names.toArray((String[]) names.toArray(new String[names.size()]));
+        return (String[]) names.toArray(new String[names.size()]);
     }
 
 // -----------------------------------------------------------------------------------------------------------------------------------------
@@ -705,7 +705,7 @@ public class AccountInlay extends LoanStuffInlay
         {
             values.add(new Integer(doAuslForListing.getInt("AnzVerl")));
         }
-        return values.toArray(values.toArray(new Object[values.size()]));
+        return values.toArray();
    }
 
     protected void beginListFill()
@@ -772,7 +772,7 @@ public class AccountInlay extends LoanStuffInlay
                 {
                     values.add(new Integer(0));
                 }
-                selectTableModel.addIndexedRow(values.toArray(values.toArray(new Object[values.size()])), doAuslK.getIdentifier());
+                selectTableModel.addIndexedRow(values.toArray(), doAuslK.getIdentifier());
             }
 
             doAuslK.closeQuery();
