@@ -1128,7 +1128,7 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 									// otherwise. State 9 puts the exception message in the status
 									// area, and every other state is ignored.
 									switch (evt.getFinalState()) {
-									case 0:
+									case ThreadDoneEvent.SUCCESS:
 										if (dbRepair.getCumulatedManipulationAmount() > 0)
 											StandardDialog.presentText(	MainMenu.this,
 												dbRepair.getInfo(),
@@ -1140,7 +1140,7 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 												},
 												getAppResStr("Datenbereinigung") );
 										break;
-									case 9:
+									case ThreadDoneEvent.EXCEPTION:
 										MainMenu.this.setMessageToKeep(evt.getException().getMessage());
 										break;
 									default:
@@ -1436,15 +1436,15 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 			// The overdue list and overdue letter buttons are created in icon mode and then
 			// disabled.
 			if (iconToolbar && GlobalInWui.getInstance().getCurrentUser().getGroupId().compareTo("5W") <= 0) {
-				final MustButton sauemnisButton = MustButton.create("overduelist.png", getAppResStr("Saeumnisliste"), GlobalInWui.getInstance(), getAppResStr("Saeumnisliste"));
-				toolbarPanel.add(sauemnisButton);
-				sauemnisButton.addActionListener(new java.awt.event.ActionListener() {
+				final MustButton saeumnisButton = MustButton.create("overduelist.png", getAppResStr("Saeumnisliste"), GlobalInWui.getInstance(), getAppResStr("Saeumnisliste"));
+				toolbarPanel.add(saeumnisButton);
+				saeumnisButton.addActionListener(new java.awt.event.ActionListener() {
 						@Override
 						public void actionPerformed(java.awt.event.ActionEvent evt) {
 							// Stub
 						}
 				});
-				sauemnisButton.setEnabled(false);
+				saeumnisButton.setEnabled(false);
 			}
 			if (iconToolbar && GlobalInWui.getInstance().getCurrentUser().getGroupId().compareTo("5W") <= 0) {
 				final MustButton anschrButton = MustButton.create("overduenotice.png", getAppResStr("Saeumnisanschreiben"), GlobalInWui.getInstance(), getAppResStr("Saeumnisanschreiben"));
@@ -1693,8 +1693,7 @@ public final class MainMenu extends MenuFrame implements MessageReceiver {
 				if (mediumName != null) {
 					// The medium name is used only together with a record identifier; a name
 					// without a record is ignored.
-					KataPropertyInlay kataInlay2 = (KataPropertyInlay)kataInlay.getPropertyAdministrationInlay();
-					kataInlay2.showMedium(mediumName);
+					kataInlay.getPropertyAdministrationInlay().showMedium(mediumName);
 				}
 			}
 		}
