@@ -182,8 +182,7 @@ public class Global extends GlobalStd {
 	}
 
 	public static boolean isBetaFunctionsActivated() {
-		boolean activated = false;
-		return activated;
+		return false;
 	}
 
 	public static String getPerpustakaanUserDataDir() {
@@ -848,7 +847,7 @@ public class Global extends GlobalStd {
 				}
 				Calendar calCurrent = Calendar.getInstance();
 				synchronized (dateFormatDdMmYyyy) {
-					java.util.Date juDate = dateFormatDdMmYyyy.parse("" + date + MustCalendar.getCurrentYearAsString());
+					java.util.Date juDate = dateFormatDdMmYyyy.parse(date + MustCalendar.getCurrentYearAsString());
 					// The calendar moves to that day, and one year on when it has already passed
 					// this year; in every case it is then shifted by plusMinusYears minus 1
 					// years, so the default argument 1 adds nothing further.
